@@ -1,0 +1,5 @@
+package com.ixrania.core.mock;
+
+public interface Worker<T> {
+    void doWork();
+}

@@ -1,0 +1,4 @@
+package com.ixrania.core.services.common;
+
+public class HtmlHelperTargeted extends HtmlHelperTargetedBase {
+}

@@ -1,0 +1,5 @@
+package com.ixrania.helpers.validator;
+
+public interface Validator {
+    boolean validate(String value);
+}

@@ -1,0 +1,7 @@
+package com.ixrania.push;
+
+/**
+ * Empty class with no members.
+ */
+public class GcmIntentService {
+}
