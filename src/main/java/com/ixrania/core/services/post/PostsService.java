@@ -1162,7 +1162,7 @@ public class PostsService implements ArticleCachingQueue.PostCachingQueueObserve
     public Taxonomy checkIfPostBelongToCategory(Post currentPost, List<MenuElement> menuElements) {
         Taxonomies taxonomies = currentPost.getTaxonomies();
         if(taxonomies != null && taxonomies.getCategories() != null && menuElements != null) {
-            List<Taxonomy> categories = taxonomies.getCategories();
+            List<Taxonomy> categories = new ArrayList<>(taxonomies.getCategories());
             for (Taxonomy taxonomy : categories) {
                 String categoryId = String.valueOf(taxonomy.getTermId());
                 for (MenuElement menuElement : menuElements) {

@@ -586,7 +586,7 @@ public class ZeenActivity
             @Override
             public int compare(MenuItem element1, MenuItem element2) {
                 return Integer.valueOf(((MenuElement) element1.getPayload()).getMenuOrder())
-                        .compareTo(((MenuElement) element2.getPayload()).getMenuOrder());
+                        .compareTo(Integer.valueOf(((MenuElement) element2.getPayload()).getMenuOrder()));
             }
         });
         mainFragment = intentsHelper.replaceTabsContainerFragment(this, getMenuElement(), subElements);

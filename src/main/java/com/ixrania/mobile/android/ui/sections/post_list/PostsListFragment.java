@@ -809,7 +809,7 @@ public class PostsListFragment extends BaseFragment implements com.ixrania.core.
 				return;
 			}
 
-			List<MenuItem> menuTree = new ArrayList<>();
+			ArrayList<MenuItem> menuTree = new ArrayList<>();
 
 			if (Target.getTarget().isIssueMAvailable() && !Target.getTarget().isHomeMenuForIssueMAvailable()) {
 				menuLoadedEvent.getMenuElements().remove(MenuElement.getHomeElement());

@@ -1,0 +1,4 @@
+package com.ixrania.api.models.dk;
+
+public class GetUserInfo {
+}

@@ -1,0 +1,4 @@
+package com.ixrania.api.models.subscription.response;
+
+public class Subscription {
+}

@@ -1,0 +1,5 @@
+package com.ixrania.core.events;
+
+public class ImagePickResultEvent {
+
+}

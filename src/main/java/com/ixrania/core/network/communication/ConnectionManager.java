@@ -1,0 +1,5 @@
+package com.ixrania.core.network.communication;
+
+public interface ConnectionManager {
+    boolean isInternetAvailable();
+}
