@@ -444,6 +444,7 @@ class Content {
         o.addProperty("comment_approved", "1");
         o.addProperty("author_display_name", str(comment, "author"));
         o.addProperty("author_avatar", c.base() + LocalServer.UPLOADS + "avatars/default.png");
+        o.addProperty("gravatar", c.base() + LocalServer.UPLOADS + "avatars/default.png");
         if (str(comment, "attachment") != null) {
             o.addProperty("image_attachment_url", c.base() + LocalServer.UPLOADS + "comments/" + str(comment, "attachment"));
         }
