@@ -1,0 +1,115 @@
+package com.ixrania.testing;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.ixrania.mobile.android.ui.SplashActivity;
+import com.ixrania.mobile.android.ui.ZeenActivity;
+
+import org.robolectric.Robolectric;
+
+import java.io.File;
+import java.net.BindException;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import localserver.LocalServer;
+
+/** Starts the app the way the host does: the server stand-in, then the launcher activity. */
+public final class RunningApp {
+
+    /** The port target.config names for every host. */
+    public static final int PORT = 8089;
+
+    private static LocalServer server;
+
+    private RunningApp() {
+    }
+
+    public static synchronized LocalServer server() {
+        if (server == null) {
+            try {
+                LocalServer started = new LocalServer(new File("stubs/localserver/data"));
+                started.start(PORT);
+                server = started;
+            } catch (BindException alreadyServed) {
+                return null;
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        return server;
+    }
+
+    /** Launches SplashActivity, lets the splash finish and returns the main screen once its feed shows. */
+    public static ZeenActivity launch() {
+        return launch(new Intent());
+    }
+
+    public static ZeenActivity launch(Intent splashIntent) {
+        server();
+        Activity splash = Robolectric.buildActivity(SplashActivity.class, splashIntent).setup().get();
+        Intent main = nextStarted(splash, 10_000);
+        assertNotNull("the splash opened no screen", main);
+        ZeenActivity activity = Robolectric.buildActivity(ZeenActivity.class, main).setup().get();
+        waitUntil(() -> !visibleTexts(activity).isEmpty(), 10_000);
+        return activity;
+    }
+
+    public static Intent nextStarted(Activity from, long timeoutMs) {
+        Intent[] found = new Intent[1];
+        waitUntil(() -> (found[0] = shadowOf(from).getNextStartedActivity()) != null, timeoutMs);
+        return found[0];
+    }
+
+    /** Runs the main looper (its clock too) until the condition holds; the server answers on real threads. */
+    public static void waitUntil(BooleanSupplier condition, long timeoutMs) {
+        long end = System.currentTimeMillis() + timeoutMs;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                fail("timed out waiting");
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+    }
+
+    /** The text of every shown TextView under the activity's window, in layout order. */
+    public static List<String> visibleTexts(Activity activity) {
+        List<String> texts = new ArrayList<>();
+        collect(activity.getWindow().getDecorView(), texts);
+        return texts;
+    }
+
+    private static void collect(View view, List<String> texts) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView) {
+            CharSequence text = ((TextView) view).getText();
+            if (text != null && text.toString().trim().length() > 0) {
+                texts.add(text.toString().trim());
+            }
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                collect(group.getChildAt(i), texts);
+            }
+        }
+    }
+}
