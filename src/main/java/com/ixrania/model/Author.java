@@ -35,14 +35,6 @@ public class Author implements Serializable {
 	@DatabaseField(dataType = DataType.LONG_STRING)
 	private String description;
 
-	public long getId() {
-		return id;
-	}
-
-	public Post getPost() {
-		return post;
-	}
-
 	public void setPost(Post post) {
 		this.post = post;
 	}

@@ -24,10 +24,6 @@ public class ImageMeta implements Serializable {
 	@DatabaseField
 	private String caption;
 
-	public long getId() {
-		return id;
-	}
-
 	public String getCaption() {
 		return caption;
 	}

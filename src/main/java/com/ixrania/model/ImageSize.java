@@ -65,20 +65,8 @@ public class ImageSize implements Serializable, DBObject {
 	@DatabaseField
 	private int height;
 
-	public long getId() {
-		return id;
-	}
-
-	public ImageSizes getImageSizes() {
-		return imageSizes;
-	}
-
 	public void setImageSizes(ImageSizes imageSizes) {
 		this.imageSizes = imageSizes;
-	}
-
-	public String getType() {
-		return type;
 	}
 
 	public void setType(String type) {
@@ -87,14 +75,6 @@ public class ImageSize implements Serializable, DBObject {
 
 	public String getFile() {
 		return file;
-	}
-
-	public int getWidth() {
-		return width;
-	}
-
-	public int getHeight() {
-		return height;
 	}
 
 	@Override

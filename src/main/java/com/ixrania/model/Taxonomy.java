@@ -46,14 +46,6 @@ public class Taxonomy implements Serializable, DBObject, Comparable<Taxonomy> {
 	@DatabaseField
 	private String taxonomy;
 
-	public long getId() {
-		return id;
-	}
-
-	public Taxonomies getTaxonomies() {
-		return taxonomies;
-	}
-
 	public void setTaxonomies(Taxonomies taxonomies) {
 		this.taxonomies = taxonomies;
 	}
@@ -64,10 +56,6 @@ public class Taxonomy implements Serializable, DBObject, Comparable<Taxonomy> {
 
 	public String getName() {
 		return name;
-	}
-
-	public String getTaxonomy() {
-		return taxonomy;
 	}
 
 	/**

@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.ixrania.mobile.android.ui.SplashActivity;
 import com.ixrania.mobile.android.ui.ZeenActivity;
+import com.ixrania.targets.Target;
 
 import org.robolectric.Robolectric;
 
@@ -28,9 +29,6 @@ import localserver.LocalServer;
 /** Starts the app the way the host does: the server stand-in, then the launcher activity. */
 public final class RunningApp {
 
-    /** The port target.config names for every host. */
-    public static final int PORT = 8089;
-
     private static LocalServer server;
 
     private RunningApp() {
@@ -40,7 +38,7 @@ public final class RunningApp {
         if (server == null) {
             try {
                 LocalServer started = new LocalServer(new File("stubs/localserver/data"));
-                started.start(PORT);
+                started.start(port());
                 server = started;
             } catch (BindException alreadyServed) {
                 return null;
@@ -49,6 +47,12 @@ public final class RunningApp {
             }
         }
         return server;
+    }
+
+    /** The port that target.config gives the content host (every host points at the server stand-in). */
+    public static int port() {
+        String host = Target.getTarget().getContentHost();
+        return Integer.parseInt(host.substring(host.lastIndexOf(':') + 1));
     }
 
     /** Launches SplashActivity, lets the splash finish and returns the main screen once its feed shows. */
