@@ -38,7 +38,8 @@ class Accounts {
     private final Map<String, JsonObject> deviceUsers = new HashMap<>();
     private final Map<String, String> deviceProducts = new HashMap<>();
     private final Map<String, JsonObject> receipts = new HashMap<>();
-    private final Map<String, String> pushIds = new HashMap<>();
+    /** Push ids each device registered, in order. */
+    private final Map<String, List<String>> pushIds = new HashMap<>();
     private final Map<String, Set<Long>> pushSelections = new HashMap<>();
     private final SecureRandom random = new SecureRandom();
 
@@ -178,8 +179,14 @@ class Accounts {
         }
         o.addProperty("success", true);
         o.addProperty("device-id", deviceId);
-        o.addProperty("updated", pushIds.put(deviceId, pushId) != null);
+        List<String> registered = pushIds.computeIfAbsent(deviceId, k -> new ArrayList<>());
+        o.addProperty("updated", !registered.isEmpty());
+        registered.add(pushId);
         return Reply.json(200, o);
+    }
+
+    List<String> pushRegistrations(String deviceId) {
+        return new ArrayList<>(pushIds.getOrDefault(deviceId, new ArrayList<>()));
     }
 
     String issueReceipt(String sku, boolean expired) {

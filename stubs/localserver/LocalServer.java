@@ -102,6 +102,13 @@ public class LocalServer {
         }
     }
 
+    /** The push ids the device registered (RegisterPushRequest), oldest first. */
+    public List<String> pushRegistrations(String deviceId) {
+        synchronized (this) {
+            return accounts.pushRegistrations(deviceId);
+        }
+    }
+
     public static void main(String[] args) throws Exception {
         int port = 8089;
         File data = new File("stubs/localserver/data");
