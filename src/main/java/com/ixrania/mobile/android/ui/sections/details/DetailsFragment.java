@@ -1365,7 +1365,9 @@ public class DetailsFragment extends DetailsBaseFragment implements ObservableSc
 
 		if (scrollY == 0 && Target.getTarget().isPullToRefreshEnabledForPostDetails()) {
 			swipeLayout.setEnabled(true);
-		} else {
+		} else if (swipeLayout.isEnabled()) {
+			// Disabling resets the refresh layout, which asks for a new layout pass; that pass comes
+			// back here through onGlobalLayout, so it is done only once.
 			swipeLayout.setEnabled(false);
 		}
 
