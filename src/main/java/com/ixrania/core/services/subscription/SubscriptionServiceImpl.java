@@ -253,12 +253,13 @@ public class SubscriptionServiceImpl extends SubscriptionService {
 	}
 	
 	/**
-	 * Advancing past the final state ends the transaction; this is safe to call when no
-	 * transaction exists.
+	 * Ends the transaction, which frees the service for the next purchase or restore; this is
+	 * safe to call when no transaction exists.
 	 */
 	private void completeTransaction(){
 		if(transaction != null){
 			transaction.proceedToNextState();
+			transaction = null;
 		}
 	}
 	
