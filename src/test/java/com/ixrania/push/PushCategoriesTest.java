@@ -65,7 +65,7 @@ public class PushCategoriesTest {
         throw new AssertionError("no row " + name);
     }
 
-    private static String checkedNames(StaticListView list) {
+    static String checkedNames(StaticListView list) {
         List<String> names = new ArrayList<>();
         for (int i = 0; i < list.getChildCount(); i++) {
             View row = list.getChildAt(i);

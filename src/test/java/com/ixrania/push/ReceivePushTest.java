@@ -69,11 +69,24 @@ public class ReceivePushTest {
         assertNull(shownNotification());
     }
 
-    /** What the system does with a push: the receiver gets it, and the job it enqueues runs. */
     private static void receivePush(String message, String postId) {
+        receive(push("message", message, postId));
+    }
+
+    /** A push as GCM delivers it: the text under textKey ("message" or "alert") and the post id, each if not null. */
+    static Intent push(String textKey, String text, String postId) {
         Intent push = new Intent("com.google.android.c2dm.intent.RECEIVE");
-        push.putExtra("message", message);
-        push.putExtra("post_id", postId);
+        if (text != null) {
+            push.putExtra(textKey, text);
+        }
+        if (postId != null) {
+            push.putExtra("post_id", postId);
+        }
+        return push;
+    }
+
+    /** What the system does with a push: the receiver gets it, and the job it enqueues runs. */
+    static void receive(Intent push) {
         forgetEarlierTestsJobSchedulers();
         context().sendOrderedBroadcast(push, null);
         shadowOf(Looper.getMainLooper()).idle();
@@ -96,7 +109,7 @@ public class ReceivePushTest {
         }
     }
 
-    private static Notification shownNotification() {
+    static Notification shownNotification() {
         NotificationManager manager = (NotificationManager) context().getSystemService(Context.NOTIFICATION_SERVICE);
         return shadowOf(manager).getNotification(GcmServiceHeightTarget.NOTIFICATION_ID);
     }
