@@ -319,7 +319,15 @@ public class IntentsHelper {
         replace(activity, SubscriptionFragmentFactory.createSubscriptionFragment());
     }
 
+    /**
+     * DK login gets its own activity: on success it closes its screen by a back press before it
+     * shows its toast, which a fragment popped off this activity's back stack could not do.
+     */
     public void pushLoginFragment(BaseActivity activity) {
+        if (Target.getTarget().isUseDKAuthorizationSystem()) {
+            openLoginActivity(activity);
+            return;
+        }
         push(activity, createLoginFragment());
     }
 

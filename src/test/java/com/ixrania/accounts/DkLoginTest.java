@@ -1,0 +1,75 @@
+package com.ixrania.accounts;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.EditText;
+
+import com.garrolia.app.android.R;
+import com.ixrania.core.services.SessionService;
+import com.ixrania.mobile.android.ui.ZeenActivity;
+import com.ixrania.mobile.android.ui.sections.login.DKLoginActivity;
+import com.ixrania.testing.DkAccounts;
+import com.ixrania.testing.RunningApp;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/** Jobs #4 (DK login) and #7 (log out), from the side menu of the main screen. */
+@RunWith(RobolectricTestRunner.class)
+public class DkLoginTest {
+
+    @Test
+    public void signInFromMenuStoresTokenFetchesUserAndShowsLogout() {
+        ZeenActivity main = RunningApp.launch();
+
+        DkAccounts.signIn(main, "anna", "anna-pass-1");
+
+        RunningApp.waitUntil(() -> new SessionService().getUser() != null, 10_000);
+        SessionService session = new SessionService();
+        assertTrue(session.isTokenValid());
+        assertEquals("anna@example.org", session.getUser().getUserEmail());
+        View logout = DkAccounts.openMenuButton(main, R.id.logout);
+        assertTrue(logout.isShown());
+        assertFalse(main.findViewById(R.id.login).isShown());
+    }
+
+    @Test
+    public void wrongPasswordShowsTheServerErrorAndKeepsTheScreen() {
+        DKLoginActivity login = DkAccounts.openLogin(RunningApp.launch());
+
+        ((EditText) login.findViewById(R.id.username)).setText("anna");
+        ((EditText) login.findViewById(R.id.password)).setText("not-her-password");
+        login.findViewById(R.id.loginButton).performClick();
+
+        String expected = text(R.string.info_login_error) + ": Unable to log in with provided credentials.";
+        RunningApp.waitUntil(() -> expected.equals(ShadowToast.getTextOfLatestToast()), 10_000);
+        assertFalse(login.isFinishing());
+        assertFalse(new SessionService().isAuthorized());
+    }
+
+    @Test
+    public void logOutFromMenuClearsTheSession() {
+        ZeenActivity main = RunningApp.launch();
+        DkAccounts.signIn(main, "anna", "anna-pass-1");
+        RunningApp.waitUntil(() -> new SessionService().getUser() != null, 10_000);
+
+        DkAccounts.openMenuButton(main, R.id.logout).performClick();
+
+        RunningApp.waitUntil(() -> ShadowToast.showedToast(text(R.string.info_logout_success)), 10_000);
+        SessionService session = new SessionService();
+        assertFalse(session.isAuthorized());
+        assertFalse(session.hasActiveUser());
+        assertTrue(main.findViewById(R.id.login).isShown());
+        assertFalse(main.findViewById(R.id.logout).isShown());
+    }
+
+    private static String text(int id) {
+        return RuntimeEnvironment.getApplication().getString(id);
+    }
+}
