@@ -533,13 +533,15 @@ class Accounts {
         String username = str(body, "username");
         String email = str(body, "email");
         String password = str(body, "password1");
+        // A signed-in user who sends no password (the account screen's update) keeps the current one.
+        boolean keepPassword = self != null && password == null && str(body, "password2") == null;
         if (username == null || username.isEmpty()) {
             return fieldError(400, "username", "This field is required.");
         }
         if (email == null || email.isEmpty()) {
             return fieldError(400, "email", "This field is required.");
         }
-        if (password == null || password.isEmpty() || !password.equals(str(body, "password2"))) {
+        if (!keepPassword && (password == null || password.isEmpty() || !password.equals(str(body, "password2")))) {
             return fieldError(400, "non_field_errors", "The two password fields didn't match.");
         }
         Reply error = checkUnique(self, username, email);
@@ -550,7 +552,9 @@ class Accounts {
         JsonObject user = created ? newUser(username) : self;
         user.addProperty("username", username);
         user.addProperty("email", email);
-        user.addProperty("password", password);
+        if (!keepPassword) {
+            user.addProperty("password", password);
+        }
         user.addProperty("first_name", str(body, "first_name"));
         user.addProperty("last_name", str(body, "last_name"));
         if (str(body, "first_name") != null || str(body, "last_name") != null) {

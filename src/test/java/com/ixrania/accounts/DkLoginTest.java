@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.AlertDialog;
 import android.view.View;
 import android.widget.EditText;
 
@@ -20,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs #4 (DK login) and #7 (log out), from the side menu of the main screen. */
+/** Jobs #4 (DK login), #7 (log out) and #8 (reset password), from the side menu of the main screen. */
 @RunWith(RobolectricTestRunner.class)
 public class DkLoginTest {
 
@@ -67,6 +68,19 @@ public class DkLoginTest {
         assertFalse(session.hasActiveUser());
         assertTrue(main.findViewById(R.id.login).isShown());
         assertFalse(main.findViewById(R.id.logout).isShown());
+    }
+
+    @Test
+    public void resetPasswordDialogSendsTheResetEmail() {
+        DKLoginActivity login = DkAccounts.openLogin(RunningApp.launch());
+
+        login.findViewById(R.id.resetPasswordButton).performClick();
+        AlertDialog dialog = DkAccounts.shownDialog(login, "reset password dialog");
+        DkAccounts.fieldsOf(dialog).get(0).setText("ben@example.org");
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+
+        RunningApp.waitUntil(() -> ShadowToast.showedToast(text(R.string.reset_password_email_success)), 10_000);
+        assertFalse(dialog.isShowing());
     }
 
     private static String text(int id) {

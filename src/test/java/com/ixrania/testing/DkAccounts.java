@@ -3,8 +3,13 @@ package com.ixrania.testing;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
+import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.Intent;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 
 import com.garrolia.app.android.R;
@@ -23,6 +28,8 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 
 /**
@@ -96,6 +103,32 @@ public final class DkAccounts {
         View button = main.findViewById(id);
         RunningApp.waitUntil(() -> main.getSlidingMenu().isMenuShowing() && button.isShown(), 10_000);
         return button;
+    }
+
+    /** The dialog of the dialog fragment shown under this tag, once it shows. */
+    public static AlertDialog shownDialog(FragmentActivity activity, String tag) {
+        RunningApp.waitUntil(() -> {
+            DialogFragment fragment = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag(tag);
+            return fragment != null && fragment.getDialog() != null && fragment.getDialog().isShowing();
+        }, 10_000);
+        return (AlertDialog) ((DialogFragment) activity.getSupportFragmentManager().findFragmentByTag(tag)).getDialog();
+    }
+
+    /** The text fields a dialog shows, in layout order. */
+    public static List<EditText> fieldsOf(Dialog dialog) {
+        List<EditText> fields = new ArrayList<>();
+        collectFields(dialog.getWindow().getDecorView(), fields);
+        return fields;
+    }
+
+    private static void collectFields(View view, List<EditText> fields) {
+        if (view instanceof EditText) {
+            fields.add((EditText) view);
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collectFields(((ViewGroup) view).getChildAt(i), fields);
+            }
+        }
     }
 
     private static Answer call(String method, String path, JsonObject body, String token) {

@@ -304,7 +304,7 @@ public class DKMyAccountFragment extends BaseFragment implements View.OnClickLis
 
   private DKPasswordChangeRequest getChangePasswordRequest(String oldPassword, String newPassword,
       String confirm) {
-    return new DKPasswordChangeRequest(oldPassword, newPassword, confirm,
+    return new DKPasswordChangeRequest(newPassword, confirm, oldPassword,
         getChangePasswordCallback());
   }
 
