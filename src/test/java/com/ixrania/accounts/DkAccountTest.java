@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -39,8 +40,7 @@ public class DkAccountTest {
     public void webAccessScreenCreatesTheAccountOnTheServer() {
         RunningApp.launch();
         String name = DkAccounts.freshName("web");
-        DKWebAccessActivity screen = Robolectric.buildActivity(DKWebAccessActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), DKWebAccessActivity.class)).setup().get();
+        DKWebAccessActivity screen = openWebAccess();
 
         ((EditText) screen.findViewById(R.id.username)).setText(name);
         ((EditText) screen.findViewById(R.id.email)).setText(name + "@example.org");
@@ -105,6 +105,84 @@ public class DkAccountTest {
 
         RunningApp.waitUntil(() -> !dialog.isShowing(), 10_000);
         assertNotEquals(deviceId, new SessionService().getDeviceId());
+    }
+
+    @Test
+    public void webAccessRefusesAnInvalidFieldBeforeAnyRequest() {
+        RunningApp.launch();
+        DKWebAccessActivity screen = openWebAccess();
+        String name = DkAccounts.freshName("bad");
+
+        assertEquals(text(R.string.username_required), refusal(screen, "", name + "@example.org", "good-pass-1"));
+        assertEquals(text(R.string.my_account_username_error), refusal(screen, "1" + name, name + "@example.org", "good-pass-1"));
+        assertEquals(text(R.string.info_password_error), refusal(screen, name, name + "@example.org", "short"));
+        assertEquals(text(R.string.email_format_incorrect), refusal(screen, name, name + "@example", "good-pass-1"));
+        assertNull(DkAccounts.serverLogin(name, "good-pass-1"));
+    }
+
+    @Test
+    public void webAccessForATakenUsernameShowsTheServerReason() {
+        RunningApp.launch();
+        DKWebAccessActivity screen = openWebAccess();
+
+        ((EditText) screen.findViewById(R.id.username)).setText("carla");
+        ((EditText) screen.findViewById(R.id.email)).setText("carla.new@example.org");
+        ((EditText) screen.findViewById(R.id.password)).setText("other-pass-9");
+        screen.findViewById(R.id.create_button).performClick();
+
+        String expected = text(R.string.account_creation_failed) + ": A user with that username already exists.";
+        RunningApp.waitUntil(() -> expected.equals(ShadowToast.getTextOfLatestToast()), 10_000);
+        assertFalse(screen.isFinishing());
+        assertFalse(new SessionService().isWebAccessGranted());
+        assertNull(DkAccounts.serverLogin("carla", "other-pass-9"));
+    }
+
+    @Test
+    public void wrongOldPasswordKeepsTheDialogAndThePassword() {
+        String name = DkAccounts.register("pwbad", "keep-pass-1");
+        DKMyAccountActivity account = openMyAccount(name, "keep-pass-1");
+
+        account.findViewById(R.id.changePasswordButton).performClick();
+        AlertDialog dialog = DkAccounts.shownDialog(account, "change password dialog");
+        List<EditText> fields = DkAccounts.fieldsOf(dialog);
+        fields.get(0).setText("not-the-old-one");
+        fields.get(1).setText("next-pass-2");
+        fields.get(2).setText("next-pass-2");
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+
+        RunningApp.waitUntil(() -> ShadowToast.showedToast(text(R.string.my_account_change_password_error)), 10_000);
+        assertTrue(dialog.isShowing());
+        assertNotNull(DkAccounts.serverLogin(name, "keep-pass-1"));
+    }
+
+    @Test
+    public void updateToATakenUsernameShowsTheServerReason() {
+        String name = DkAccounts.register("taken", "taken-pass-1");
+        DKMyAccountActivity account = openMyAccount(name, "taken-pass-1");
+
+        ((EditText) account.findViewById(R.id.username)).setText("ben");
+        account.findViewById(R.id.updateButton).performClick();
+
+        String expected = text(R.string.my_account_update_error) + ": A user with that username already exists.";
+        RunningApp.waitUntil(() -> expected.equals(ShadowToast.getTextOfLatestToast()), 10_000);
+        assertEquals(name, DkAccounts.serverUser(name, "taken-pass-1").get("username").getAsString());
+        assertEquals(name, new SessionService().getUser().getUsername());
+    }
+
+    private static DKWebAccessActivity openWebAccess() {
+        return Robolectric.buildActivity(DKWebAccessActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), DKWebAccessActivity.class)).setup().get();
+    }
+
+    /** Fills the web access form, taps create and returns the message of the dialog it shows. */
+    private static String refusal(DKWebAccessActivity screen, String username, String email, String password) {
+        ((EditText) screen.findViewById(R.id.username)).setText(username);
+        ((EditText) screen.findViewById(R.id.email)).setText(email);
+        ((EditText) screen.findViewById(R.id.password)).setText(password);
+        screen.findViewById(R.id.create_button).performClick();
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        dialog.dismiss();
+        return shadowOf(dialog).getMessage().toString();
     }
 
     /** Signs in, then opens My account from the settings the feed's header leads to. */

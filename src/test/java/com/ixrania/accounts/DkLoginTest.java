@@ -3,8 +3,11 @@ package com.ixrania.accounts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.content.Context;
+import android.net.ConnectivityManager;
 import android.view.View;
 import android.widget.EditText;
 
@@ -81,6 +84,37 @@ public class DkLoginTest {
 
         RunningApp.waitUntil(() -> ShadowToast.showedToast(text(R.string.reset_password_email_success)), 10_000);
         assertFalse(dialog.isShowing());
+    }
+
+    @Test
+    public void emptyPasswordOrNoNetworkSendsNoLogin() {
+        DKLoginActivity login = DkAccounts.openLogin(RunningApp.launch());
+        EditText password = login.findViewById(R.id.password);
+        ((EditText) login.findViewById(R.id.username)).setText("anna");
+
+        login.findViewById(R.id.loginButton).performClick();
+        assertEquals(text(R.string.error_field_required), String.valueOf(password.getError()));
+
+        password.setText("anna-pass-1");
+        ConnectivityManager connectivity = (ConnectivityManager) login.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        login.findViewById(R.id.loginButton).performClick();
+        assertEquals(text(R.string.info_network_unavailable), ShadowToast.getTextOfLatestToast());
+        assertFalse(new SessionService().isAuthorized());
+        assertFalse(login.isFinishing());
+    }
+
+    @Test
+    public void resetForAnUnknownEmailShowsTheResetError() {
+        DKLoginActivity login = DkAccounts.openLogin(RunningApp.launch());
+
+        login.findViewById(R.id.resetPasswordButton).performClick();
+        AlertDialog dialog = DkAccounts.shownDialog(login, "reset password dialog");
+        DkAccounts.fieldsOf(dialog).get(0).setText("nobody@example.org");
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+
+        RunningApp.waitUntil(() -> ShadowToast.showedToast(text(R.string.reset_password_error)), 10_000);
+        assertFalse(ShadowToast.showedToast(text(R.string.reset_password_email_success)));
     }
 
     private static String text(int id) {
