@@ -6,7 +6,9 @@ import static org.junit.Assert.assertTrue;
 import com.ixrania.core.services.SessionService;
 import com.ixrania.core.services.common.PreferenceHelper;
 import com.ixrania.helpers.FieldHelper;
+import com.ixrania.testing.RunningApp;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -14,6 +16,11 @@ import org.robolectric.RobolectricTestRunner;
 /** The rules the account screens rest on: who counts as signed in, and what the forms accept. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountRulesTest {
+
+    @Before
+    public void freshDatabase() {
+        RunningApp.forgetPreviousDatabase();
+    }
 
     /** With login and subscriptions on (target.config), each credential alone authorizes; clear() drops each. */
     @Test

@@ -63,14 +63,18 @@ public final class RunningApp {
 
     public static ZeenActivity launch(Intent splashIntent) {
         server();
-        // ORMLite keeps its helper in a static; the previous test's database is closed by now.
-        OpenHelperManager.setHelper(null);
+        forgetPreviousDatabase();
         Activity splash = Robolectric.buildActivity(SplashActivity.class, splashIntent).setup().get();
         Intent main = nextStarted(splash, 10_000);
         assertNotNull("the splash opened no screen", main);
         ZeenActivity activity = Robolectric.buildActivity(ZeenActivity.class, main).setup().get();
         waitUntil(() -> !visibleTexts(activity).isEmpty(), 10_000);
         return activity;
+    }
+
+    /** ORMLite keeps its helper in a static; the previous test's database is closed by now. */
+    public static void forgetPreviousDatabase() {
+        OpenHelperManager.setHelper(null);
     }
 
     public static Intent nextStarted(Activity from, long timeoutMs) {
