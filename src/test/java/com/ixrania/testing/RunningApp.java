@@ -36,8 +36,7 @@ public final class RunningApp {
     }
 
     public static synchronized LocalServer server() {
-        // ORMLite keeps its helper in a static; the previous test's database is closed by now.
-        OpenHelperManager.setHelper(null);
+        forgetPreviousDatabase();
         if (server == null) {
             try {
                 LocalServer started = new LocalServer(new File("stubs/localserver/data"));
@@ -71,6 +70,11 @@ public final class RunningApp {
         ZeenActivity activity = Robolectric.buildActivity(ZeenActivity.class, main).setup().get();
         waitUntil(() -> !visibleTexts(activity).isEmpty(), 10_000);
         return activity;
+    }
+
+    /** ORMLite keeps its helper in a static; the previous test's database is closed by now. */
+    public static void forgetPreviousDatabase() {
+        OpenHelperManager.setHelper(null);
     }
 
     public static Intent nextStarted(Activity from, long timeoutMs) {
