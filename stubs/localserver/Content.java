@@ -224,9 +224,10 @@ class Content {
                 return post;
             }
             if (url != null) {
+                // Article links may also sit under a section of the site, such as /news/2024/03/slug/.
                 String path = url.replaceFirst("^[a-zA-Z]+://[^/]*", "");
-                if (path.equals(permalinkPath(post)) || path.equals(permalinkPath(post).replaceAll("/$", ""))
-                        || path.endsWith("?p=" + id(post, "ID"))) {
+                path = path.endsWith("/") ? path : path + "/";
+                if (path.endsWith(permalinkPath(post)) || path.endsWith("?p=" + id(post, "ID") + "/")) {
                     return post;
                 }
             }
@@ -287,7 +288,9 @@ class Content {
         o.addProperty("post_modified", str(post, "date"));
         o.addProperty("post_excerpt", str(post, "excerpt"));
         o.addProperty("teaser", str(post, "excerpt"));
-        o.addProperty("post_content", withContent ? str(post, "content") : "<p>" + str(post, "excerpt") + "</p>");
+        // WordPress keeps the media links in a post's content as absolute URLs of the site.
+        o.addProperty("post_content", withContent ? str(post, "content").replace("=\"" + LocalServer.UPLOADS, "=\"" + c.base() + LocalServer.UPLOADS)
+                : "<p>" + str(post, "excerpt") + "</p>");
         o.addProperty("guid", c.base() + "/?p=" + postId);
         o.addProperty("permalink", c.base() + permalinkPath(post));
         o.addProperty("menu_order", id(post, "menu_order"));
