@@ -73,6 +73,10 @@ public class IssueJobsTest {
         MenuClicks.clickItem(grid, "Spring 2024");
         RunningApp.waitUntil(() -> RunningApp.visibleTexts(main).contains("The harbour people"), 10_000);
         assertFalse(RunningApp.visibleTexts(main).contains("Winter markets of the north"));
+        assertFalse(RunningApp.visibleTexts(main).contains("Shipping rates rise as the harbour gets busier"));
+
+        main.onBackPressed();
+        RunningApp.waitUntil(() -> RunningApp.visibleTexts(main).contains("Winter 2024"), 10_000);
     }
 
     @Test
