@@ -79,9 +79,9 @@ public class PostCommentWithReplyRequest extends BaseDKRequest<CommentWithReplyR
 	}
 
 	private BaseAbstractRequest.REQUEST_TYPE getSimpleRequestType() {
-		// A plain POST is used only for a new comment when photo editing is on; edits and every
-		// request with photo editing off use PUT.
-		if(Target.getTarget().isPhotoEditingForCommentsEnabled() && editingComment == null ){
+		// A new comment without photo editing goes as a plain JSON POST (with photo editing it goes
+		// as multipart); edits use PUT.
+		if(!Target.getTarget().isPhotoEditingForCommentsEnabled() && editingComment == null ){
             return BaseAbstractRequest.REQUEST_TYPE.POST;
         } else {
             return BaseAbstractRequest.REQUEST_TYPE.PUT;
