@@ -18,7 +18,7 @@ import com.ixrania.testing.RunningApp;
 
 import com.j256.ormlite.android.apptools.OpenHelperManager;
 
-import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -39,10 +39,10 @@ public class CommentsJobsTest {
     /** Post 18 ("Shipping rates rise..."), no comments to begin with. */
     private static final long SHIPPING = 18;
 
-    /** The app keeps ORMLite's shared helper; the next test's app must open its own database. */
-    @After
-    public void releaseDatabase() {
-        OpenHelperManager.releaseHelper();
+    /** ORMLite keeps the helper of an earlier test's app, whose database is closed: each app opens its own. */
+    @Before
+    public void freshDatabase() {
+        OpenHelperManager.setHelper(null);
     }
 
     @Test

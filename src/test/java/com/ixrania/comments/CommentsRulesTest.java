@@ -17,7 +17,7 @@ import com.ixrania.testing.ArticleComments;
 import com.ixrania.testing.RunningApp;
 import com.j256.ormlite.android.apptools.OpenHelperManager;
 
-import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -43,9 +43,10 @@ public class CommentsRulesTest {
     /** Post 16 ("Forest survey..."), no comments in the data; filled to two pages here. */
     private static final long FOREST = 16;
 
-    @After
-    public void releaseDatabase() {
-        OpenHelperManager.releaseHelper();
+    /** ORMLite keeps the helper of an earlier test's app, whose database is closed: each app opens its own. */
+    @Before
+    public void freshDatabase() {
+        OpenHelperManager.setHelper(null);
     }
 
     @Test

@@ -35,7 +35,7 @@ import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
-/** The user's way to an article's comments (feed row, DK sign-in from the side menu) and the server's stored comments. */
+/** The user's way to an article's comments (DK sign-in, feed row, "More comments", photo chooser) and the server's stored comments. */
 public final class ArticleComments {
 
     private ArticleComments() {
