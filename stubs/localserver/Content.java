@@ -289,7 +289,7 @@ class Content {
         o.addProperty("post_excerpt", str(post, "excerpt"));
         o.addProperty("teaser", str(post, "excerpt"));
         // WordPress keeps the media links in a post's content as absolute URLs of the site.
-        o.addProperty("post_content", withContent ? str(post, "content").replace("=\"" + LocalServer.UPLOADS, "=\"" + c.base() + LocalServer.UPLOADS)
+        o.addProperty("post_content", withContent ? videoMarkup(post) + str(post, "content").replace("=\"" + LocalServer.UPLOADS, "=\"" + c.base() + LocalServer.UPLOADS)
                 : "<p>" + str(post, "excerpt") + "</p>");
         o.addProperty("guid", c.base() + "/?p=" + postId);
         o.addProperty("permalink", c.base() + permalinkPath(post));
@@ -315,6 +315,16 @@ class Content {
             o.add("attachments", attachments);
         }
         return o;
+    }
+
+    /**
+     * A post's Unipress video as the plugin puts it at the head of the content: the player's
+     * iframe followed by the empty "unipress-video" marker div.
+     */
+    private static String videoMarkup(JsonObject post) {
+        String video = str(post, "video");
+        return video == null ? "" : "<iframe src=\"" + video + "\" width=\"640\" height=\"360\" frameborder=\"0\" allowfullscreen></iframe>"
+                + "<div id=\"unipress-video\"></div>";
     }
 
     private JsonArray termsJson(String taxonomy, Set<Long> ids) {
