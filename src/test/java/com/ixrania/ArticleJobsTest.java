@@ -10,7 +10,10 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ImageView;
@@ -18,6 +21,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.garrolia.app.android.R;
+import com.ixrania.core.services.SessionService;
 import com.ixrania.mobile.android.ui.SplashActivity;
 import com.ixrania.mobile.android.ui.ZeenActivity;
 import com.ixrania.mobile.android.ui.sections.author.AuthorDetailsActivity;
@@ -27,6 +31,7 @@ import com.ixrania.mobile.android.ui.sections.details.PostsDetailsGalleryFragmen
 import com.ixrania.mobile.android.ui.sections.photo.PhotoGalleryActivity;
 import com.ixrania.mobile.android.ui.sections.post_list.PostsListFragment;
 import com.ixrania.mobile.android.ui.views.ZeenAdView;
+import com.ixrania.mobile.android.ui.web.WebVideoActivity;
 import com.ixrania.mobile.android.ui.web.WebViewFragment;
 import com.ixrania.testing.Articles;
 import com.ixrania.testing.RunningApp;
@@ -39,6 +44,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.net.HttpURLConnection;
+import java.net.URL;
 
 /** The article jobs (content-screens §1 #11-#30): what the reader does on and around an article page. */
 @RunWith(RobolectricTestRunner.class)
@@ -50,6 +59,7 @@ public class ArticleJobsTest {
     private static final String FOREST = "Forest survey counts more oaks than expected";
     private static final String FLOODS = "Warning for spring floods along the lower river";
     private static final String WINTER_MARKETS = "Winter markets of the north";
+    private static final String BREAD = "Bread prices fall for the first time in three years";
 
     @Before
     public void setUp() {
@@ -167,6 +177,88 @@ public class ArticleJobsTest {
         Intent browser = RunningApp.nextStarted(main, Articles.WAIT);
         assertEquals(Intent.ACTION_VIEW, browser.getAction());
         assertEquals("https://example.org/ferries", browser.getData().toString());
+    }
+
+    @Test
+    public void sameSiteLinkInArticleOpensThatArticleInApp() {
+        ZeenActivity main = Articles.launch(new Intent()).get();
+        DetailsFragment page = Articles.openFromFeed(main, HARBOUR);
+        WebView web = Articles.content(page);
+
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, site() + "/2024/03/election-date-set/");
+        Intent details = RunningApp.nextStarted(main, Articles.WAIT);
+        assertEquals(PostDetailsActivity.class.getName(), details.getComponent().getClassName());
+        PostDetailsActivity screen = Robolectric.buildActivity(PostDetailsActivity.class, details).setup().get();
+        DetailsFragment linked = Articles.waitForArticle(screen, ELECTION);
+        assertTrue(Articles.html(linked).contains("Campaigning may start six weeks before the vote."));
+    }
+
+    @Test
+    public void pullingArticleDownFetchesItAgain() throws Exception {
+        new SessionService().resetDeviceId();
+        ZeenActivity main = Articles.launch(Articles.postLink(12)).get();
+        DetailsFragment page = Articles.waitForArticle(main, BREAD);
+        assertTrue(Articles.texts(page).contains("Articles left: 2"));
+
+        readOnThisDevice(13);
+        pullDown(page.getView().findViewById(R.id.swipe_container));
+
+        RunningApp.waitUntil(() -> Articles.texts(page).contains("Articles left: 1"), Articles.WAIT);
+        assertTrue(Articles.html(page).contains("Bakers in the old town expect the change to reach shops by April."));
+    }
+
+    /** The server meters another article read on this device. */
+    private static void readOnThisDevice(long postId) throws Exception {
+        HttpURLConnection read = (HttpURLConnection) new URL(site() + "/?unipress-api=get-article&article-id=" + postId
+                + "&device-id=" + new SessionService().getDeviceId()).openConnection();
+        assertEquals(200, read.getResponseCode());
+        read.disconnect();
+    }
+
+    /**
+     * A finger drags down the article from its top and lets go. The spinner then slides into place
+     * and, at the end of that animation, tells the page to refresh; Robolectric draws no frames to
+     * run view animations, so the spinner's animation is ended here as drawing would end it.
+     */
+    private static void pullDown(SwipeRefreshLayout swipe) {
+        assertTrue(swipe.isEnabled());
+        float x = swipe.getWidth() / 2f;
+        long down = SystemClock.uptimeMillis();
+        swipe.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, 10, 0));
+        for (int y = 30; y <= 610; y += 20) {
+            swipe.dispatchTouchEvent(MotionEvent.obtain(down, down + y, MotionEvent.ACTION_MOVE, x, y, 0));
+        }
+        swipe.dispatchTouchEvent(MotionEvent.obtain(down, down + 620, MotionEvent.ACTION_UP, x, 610, 0));
+        assertTrue(swipe.isRefreshing());
+        ReflectionHelpers.callInstanceMethod(ReflectionHelpers.getField(swipe, "mCircleView"), "onAnimationEnd");
+    }
+
+    @Test
+    public void playButtonOfVideoArticleShowsVideoScreen() {
+        ZeenActivity main = Articles.launch(new Intent()).get();
+        DetailsFragment page = Articles.openFromFeed(main, FLOODS);
+        View play = page.getView().findViewById(R.id.iv_play);
+        RunningApp.waitUntil(() -> Articles.shows(play), Articles.WAIT);
+
+        play.performClick();
+        Intent video = RunningApp.nextStarted(main, Articles.WAIT);
+        assertEquals(WebVideoActivity.class.getName(), video.getComponent().getClassName());
+        String player = "<iframe src=\"https://www.youtube.com/embed/floodwatch1?rel=0\" allowfullscreen></iframe>";
+        assertTrue(video.getStringExtra(WebVideoActivity.HTML_TO_LOAD).contains(player));
+        WebVideoActivity screen = Robolectric.buildActivity(WebVideoActivity.class, video).setup().get();
+        assertFalse(screen.isFinishing());
+        assertTrue(shadowOf((WebView) screen.findViewById(R.id.webView)).getLastLoadData().data.contains(player));
+    }
+
+    @Test
+    public void headerLogoOpensSitePageInApp() {
+        ZeenActivity main = Articles.launch(new Intent()).get();
+
+        main.findViewById(R.id.action_bar_header_logo).performClick();
+        RunningApp.waitUntil(() -> Articles.shown(main, WebViewFragment.class) != null, Articles.WAIT);
+        View page = Articles.shown(main, WebViewFragment.class).getView();
+        assertEquals(main.getString(R.string.clickable_logo), shadowOf((WebView) page.findViewById(R.id.web_view)).getLastLoadedUrl());
+        assertTrue(Articles.shows(page.findViewById(R.id.actionbar_back_button)));
     }
 
     @Test
