@@ -36,6 +36,7 @@ public final class RunningApp {
     }
 
     public static synchronized LocalServer server() {
+        forgetPreviousDatabase();
         if (server == null) {
             try {
                 LocalServer started = new LocalServer(new File("stubs/localserver/data"));

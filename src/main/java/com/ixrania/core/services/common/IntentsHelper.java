@@ -38,6 +38,7 @@ import com.ixrania.mobile.android.ui.sections.subscription.SubscriptionActivity;
 import com.ixrania.mobile.android.ui.sections.subscription.SubscriptionFragmentFactory;
 import com.ixrania.mobile.android.ui.sections.tabs.TabsContainerFragment;
 import com.ixrania.mobile.android.ui.sections.web_access.DKWebAccessFragment;
+import com.ixrania.mobile.android.ui.sections.web_access.DKWebAccessActivity;
 import com.ixrania.mobile.android.ui.sections.web_access.WebAccessFragment;
 import com.ixrania.mobile.android.ui.web.WebVideoActivity;
 import com.ixrania.mobile.android.ui.web.WebViewFragment;
@@ -319,7 +320,15 @@ public class IntentsHelper {
         replace(activity, SubscriptionFragmentFactory.createSubscriptionFragment());
     }
 
+    /**
+     * DK login gets its own activity: on success it closes its screen by a back press before it
+     * shows its toast, which a fragment popped off this activity's back stack could not do.
+     */
     public void pushLoginFragment(BaseActivity activity) {
+        if (Target.getTarget().isUseDKAuthorizationSystem()) {
+            openLoginActivity(activity);
+            return;
+        }
         push(activity, createLoginFragment());
     }
 
@@ -349,6 +358,10 @@ public class IntentsHelper {
     }
 
     public void pushWebAccessFragment(BaseActivity activity, boolean fromSubscription) {
+        if (Target.getTarget().isUseDKAuthorizationSystem()) {
+            activity.startActivity(new Intent(activity, DKWebAccessActivity.class));
+            return;
+        }
         WebAccessFragment fragment = new WebAccessFragment();
         Bundle arguments = new Bundle();
         arguments.putBoolean(WebAccessFragment.FROM_SUBSCRIPTION_KEY, fromSubscription);
