@@ -1363,12 +1363,11 @@ public class DetailsFragment extends DetailsBaseFragment implements ObservableSc
 	public void onScrollChanged(int scrollY) {
 		lastScrollY = scrollY;
 
-		if (scrollY == 0 && Target.getTarget().isPullToRefreshEnabledForPostDetails()) {
-			swipeLayout.setEnabled(true);
-		} else if (swipeLayout.isEnabled()) {
-			// Disabling resets the refresh layout, which asks for a new layout pass; that pass comes
-			// back here through onGlobalLayout, so it is done only once.
-			swipeLayout.setEnabled(false);
+		// Set only on a change: disabling resets the refresh view, which lays the screen out again
+		// and would bring this method back from onGlobalLayout without end.
+		boolean refreshAllowed = scrollY == 0 && Target.getTarget().isPullToRefreshEnabledForPostDetails();
+		if (swipeLayout.isEnabled() != refreshAllowed) {
+			swipeLayout.setEnabled(refreshAllowed);
 		}
 
 		updateStickLayout();
