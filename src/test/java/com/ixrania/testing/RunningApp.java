@@ -64,7 +64,6 @@ public final class RunningApp {
 
     public static ZeenActivity launch(Intent splashIntent) {
         server();
-        forgetPreviousDatabase();
         Activity splash = Robolectric.buildActivity(SplashActivity.class, splashIntent).setup().get();
         Intent main = nextStarted(splash, 10_000);
         assertNotNull("the splash opened no screen", main);
