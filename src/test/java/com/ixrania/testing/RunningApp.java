@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.j256.ormlite.android.apptools.OpenHelperManager;
 import com.ixrania.mobile.android.ui.SplashActivity;
 import com.ixrania.mobile.android.ui.ZeenActivity;
 import com.ixrania.targets.Target;
@@ -62,6 +63,8 @@ public final class RunningApp {
 
     public static ZeenActivity launch(Intent splashIntent) {
         server();
+        // ORMLite keeps its helper in a static; the previous test's database is closed by now.
+        OpenHelperManager.setHelper(null);
         Activity splash = Robolectric.buildActivity(SplashActivity.class, splashIntent).setup().get();
         Intent main = nextStarted(splash, 10_000);
         assertNotNull("the splash opened no screen", main);

@@ -542,7 +542,8 @@ public class ZeenActivity
 
     /**
      * When issues are available and enabled in the app options, home is the current issue;
-     * otherwise tabs are used only if menu items were already received from a menu click.
+     * otherwise tabs are used only if menu items were already received from a menu click and the
+     * shown element has sub-items to make tabs of.
      */
     protected void showHomeFragment() {
         if (Target.getTarget()
@@ -553,11 +554,12 @@ public class ZeenActivity
             showCurrentIssue();
         } else {
             Logger.debug(getClass(), "<Menu> Showing home!");
-            if (Target.getTarget()
-                    .isSubMenuToTabsSupported() && menuItems != null && menuItems.size() > 0) {
-                Logger.debug(getClass(), "<Menu> showPostsWithTabs: " + menuItems.size());
+            ArrayList<MenuItem> subElements = Target.getTarget()
+                    .isSubMenuToTabsSupported() && menuItems != null ? getSubElements(getMenuElement(), menuItems) : null;
+            if (subElements != null && subElements.size() > 0) {
+                Logger.debug(getClass(), "<Menu> showPostsWithTabs: " + subElements.size());
                 postService.reloadPosts(menuElement);
-                showPostsWithTabs(getSubElements(getMenuElement(), menuItems));
+                showPostsWithTabs(subElements);
             } else {
                 Logger.debug(getClass(), "<Menu> showPostsList");
                 if (Target.getTarget()

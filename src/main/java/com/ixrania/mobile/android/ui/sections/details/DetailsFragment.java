@@ -1363,10 +1363,11 @@ public class DetailsFragment extends DetailsBaseFragment implements ObservableSc
 	public void onScrollChanged(int scrollY) {
 		lastScrollY = scrollY;
 
-		if (scrollY == 0 && Target.getTarget().isPullToRefreshEnabledForPostDetails()) {
-			swipeLayout.setEnabled(true);
-		} else {
-			swipeLayout.setEnabled(false);
+		// Set only on a change: disabling resets the refresh view, which lays the screen out again
+		// and would bring this method back from onGlobalLayout without end.
+		boolean refreshAllowed = scrollY == 0 && Target.getTarget().isPullToRefreshEnabledForPostDetails();
+		if (swipeLayout.isEnabled() != refreshAllowed) {
+			swipeLayout.setEnabled(refreshAllowed);
 		}
 
 		updateStickLayout();
