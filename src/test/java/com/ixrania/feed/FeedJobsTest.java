@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.MotionEvent;
@@ -239,7 +238,6 @@ public class FeedJobsTest {
         int last = list.getAdapter().getCount() - 1;
         for (int i = 0; i < 100 && list.getLastVisiblePosition() < last; i++) {
             list.scrollListBy(list.getHeight() / 2);
-            shadowOf(Looper.getMainLooper()).idle();
         }
         assertTrue("the list did not reach its end", list.getLastVisiblePosition() >= last);
     }

@@ -80,13 +80,13 @@ public class GetContentListRequest extends AbstractSecuredGetRequest<ContentList
         return result;
     }
 
-    // Ten posts per page: order is page offset plus position within the page.
+    // Order is the page offset, in the page size the request asked for, plus the position within
+    // the page.
     private void appyServerOrder(List<Post> posts) {
         int i = 0;
         for (Post post : posts) {
-            // Page 2, third post gives 2 * 10 + 2 = 22. Pages holding more than ten posts would
-            // overlap the next page's numbers.
-            post.setServerOrder(builder.getPage() * 10 + i);
+            // Page 2, third post of 20 a page gives 2 * 20 + 2 = 42, after every post of page 1.
+            post.setServerOrder(builder.getPage() * builder.getPostsPerPage() + i);
             i++;
             // The logged order is i after the increment, one more than the stored offset within
             // the page.

@@ -1,0 +1,125 @@
+package com.ixrania.feed;
+
+import static com.ixrania.feed.FeedJobsTest.FLOODS;
+import static com.ixrania.feed.FeedJobsTest.HOME_FEED;
+import static com.ixrania.feed.FeedJobsTest.NEWEST;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.widget.SearchView;
+
+import com.garrolia.app.android.R;
+import com.ixrania.mobile.android.ui.ZeenActivity;
+import com.ixrania.mobile.android.ui.widgets.PinnedHeaderListView;
+import com.ixrania.testing.MainScreen;
+import com.ixrania.testing.RunningApp;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import localserver.LocalServer;
+
+/** The rules under the feed: local ordering and grouping, paging bounds, search edges, and the menu when the server fails. */
+@RunWith(RobolectricTestRunner.class)
+public class FeedRulesTest {
+
+    private final Map<String, String> replacedFlags = new HashMap<>();
+
+    @After
+    public void restoreFlags() {
+        replacedFlags.forEach(MainScreen::restoreFlag);
+    }
+
+    private void flag(String key, String value) {
+        String old = MainScreen.setFlag(key, value);
+        if (!replacedFlags.containsKey(key)) {
+            replacedFlags.put(key, old);
+        }
+    }
+
+    @Test
+    public void feedGroupsByDayNewestFirstWhateverOrderTheServerSends() {
+        flag("postsOrderBy", "title");
+        ZeenActivity main = RunningApp.launch();
+
+        MainScreen.waitForRows(main, HOME_FEED);
+    }
+
+    @Test
+    public void serverOrderIsKeptAcrossPagesWhenTheTargetAsksForIt() {
+        flag("localPostOrder", "ByServer");
+        flag("postsOrderBy", "title");
+        ZeenActivity main = RunningApp.launch();
+        MainScreen.pickFromMenu(main, "Briefs");
+        PinnedHeaderListView feed = MainScreen.waitForRow(main, "Morning brief, 28 February");
+
+        FeedJobsTest.scrollToEnd(feed);
+
+        List<String> byTitle = new ArrayList<>();
+        for (int day = 28; day >= 17; day--) {
+            byTitle.add("Morning brief, " + day + " February");
+        }
+        for (int day = 28; day >= 18; day--) {
+            byTitle.add("Evening brief, " + day + " February");
+        }
+        MainScreen.waitForRows(main, byTitle);
+    }
+
+    @Test
+    public void scrollingPastTheLastPageAddsNothingAndHidesTheLoadingRow() {
+        ZeenActivity main = RunningApp.launch();
+        MainScreen.pickFromMenu(main, "Briefs");
+        PinnedHeaderListView feed = MainScreen.waitForRow(main, "Evening brief, 28 February");
+        FeedJobsTest.scrollToEnd(feed);
+        RunningApp.waitUntil(() -> MainScreen.rowTitles(feed).size() == 23 && !MainScreen.loadingRowShown(feed), 10_000);
+        List<String> allPages = MainScreen.rowTitles(feed);
+
+        feed.scrollListBy(-feed.getHeight());
+        FeedJobsTest.scrollToEnd(feed);
+
+        assertTrue(MainScreen.loadingRowShown(feed));
+        RunningApp.waitUntil(() -> !MainScreen.loadingRowShown(feed), 10_000);
+        assertEquals(allPages, MainScreen.rowTitles(feed));
+    }
+
+    @Test
+    public void clearingTheSearchBoxBringsBackTheWholeFeed() {
+        ZeenActivity main = RunningApp.launch();
+        MainScreen.waitForRow(main, NEWEST);
+        SearchView search = MainScreen.content(main).getView().findViewById(R.id.searchView);
+        search.setQuery("floods", false);
+        MainScreen.waitForRows(main, Arrays.asList(FLOODS));
+
+        search.setQuery("", false);
+
+        MainScreen.waitForRows(main, HOME_FEED);
+    }
+
+    @Test
+    public void menuComesFromTheStoredCopyWhenTheServerFails() throws Exception {
+        ZeenActivity main = RunningApp.launch();
+        main.toggle();
+        RunningApp.waitUntil(() -> RunningApp.visibleTexts(main).contains("World"), 10_000);
+        LocalServer server = RunningApp.server();
+        server.stop();
+        try {
+            ZeenActivity reopened = Robolectric.buildActivity(ZeenActivity.class, new Intent()).setup().get();
+            reopened.toggle();
+
+            RunningApp.waitUntil(() -> RunningApp.visibleTexts(reopened).contains("World"), 10_000);
+            assertTrue(RunningApp.visibleTexts(reopened).containsAll(Arrays.asList("News", "Business", "Markets")));
+        } finally {
+            server.start(RunningApp.port());
+        }
+    }
+}
