@@ -16,6 +16,7 @@ import com.garrolia.app.android.R;
 import com.ixrania.mobile.android.ui.ZeenActivity;
 import com.ixrania.mobile.android.ui.sections.details.PostsDetailsGalleryFragment;
 import com.ixrania.mobile.android.ui.sections.settings.DKSettingsFragment;
+import com.ixrania.mobile.android.ui.sections.settings.SettingsFragment;
 import com.ixrania.mobile.android.ui.sections.tabs.TabsContainerFragment;
 import com.ixrania.mobile.android.ui.web.WebViewFragment;
 import com.ixrania.mobile.android.ui.widgets.PinnedHeaderListView;
@@ -208,6 +209,26 @@ public class FeedJobsTest {
         RunningApp.waitUntil(() -> MainScreen.content(main) instanceof DKSettingsFragment, 5_000);
         List<String> texts = RunningApp.visibleTexts(main);
         assertTrue(texts.toString(), texts.containsAll(Arrays.asList("Settings", "Sign in", "Notifications", "Text size", "About")));
+    }
+
+    @Test
+    public void settingsInTheMenuOpensTheSettingsRowsWhenTheTargetListsIt() {
+        String oldListed = MainScreen.setFlag("isReplaceSettingsButtonWithArticle", "true");
+        String oldDk = MainScreen.setFlag("isUseDKAuthorizationSystem", "false");
+        try {
+            ZeenActivity main = RunningApp.launch();
+
+            MainScreen.pickFromMenu(main, "Settings");
+
+            RunningApp.waitUntil(() -> MainScreen.content(main) instanceof SettingsFragment, 5_000);
+            assertFalse(MainScreen.content(main) instanceof DKSettingsFragment);
+            List<String> texts = RunningApp.visibleTexts(main);
+            assertTrue(texts.toString(), texts.containsAll(Arrays.asList("Settings", "Notifications", "Text size", "Comment order", "About")));
+            assertFalse(main.getSlidingMenu().isMenuShowing());
+        } finally {
+            MainScreen.restoreFlag("isReplaceSettingsButtonWithArticle", oldListed);
+            MainScreen.restoreFlag("isUseDKAuthorizationSystem", oldDk);
+        }
     }
 
     /**
