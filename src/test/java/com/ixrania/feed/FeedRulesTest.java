@@ -7,10 +7,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.SearchView;
 
 import com.garrolia.app.android.R;
 import com.ixrania.mobile.android.ui.ZeenActivity;
+import com.ixrania.mobile.android.ui.sections.details.PostsDetailsGalleryFragment;
 import com.ixrania.mobile.android.ui.widgets.PinnedHeaderListView;
 import com.ixrania.testing.MainScreen;
 import com.ixrania.testing.RunningApp;
@@ -23,6 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -53,6 +56,16 @@ public class FeedRulesTest {
         ZeenActivity main = RunningApp.launch();
 
         MainScreen.waitForRows(main, HOME_FEED);
+    }
+
+    @Test
+    public void menuOrderSortsTheFeedByThePostsMenuOrderWhenTheTargetAsksForIt() {
+        flag("localPostOrder", "ByMenuOrder");
+        ZeenActivity main = RunningApp.launch();
+
+        List<String> byMenuOrder = new ArrayList<>(HOME_FEED);
+        Collections.reverse(byMenuOrder);
+        MainScreen.waitForRows(main, byMenuOrder);
     }
 
     @Test
@@ -103,6 +116,25 @@ public class FeedRulesTest {
         search.setQuery("", false);
 
         MainScreen.waitForRows(main, HOME_FEED);
+    }
+
+    @Test
+    public void removedBookmarkLeavesTheBookmarksList() {
+        ZeenActivity main = RunningApp.launch();
+        PinnedHeaderListView feed = MainScreen.waitForRow(main, NEWEST);
+        feed.performItemClick(null, feed.getHeaderViewsCount(), 0);
+        RunningApp.waitUntil(() -> MainScreen.content(main) instanceof PostsDetailsGalleryFragment && MainScreen.content(main).getView() != null, 5_000);
+        View gallery = MainScreen.content(main).getView();
+        gallery.findViewById(R.id.actionbar_bookmark_add).performClick();
+
+        gallery.findViewById(R.id.actionbar_bookmark_added).performClick();
+
+        assertEquals(View.VISIBLE, gallery.findViewById(R.id.actionbar_bookmark_add).getVisibility());
+        main.onBackPressed();
+        MainScreen.pickFromMenu(main, "Bookmarks");
+        RunningApp.waitUntil(() -> MainScreen.content(main).getView() != null
+                && MainScreen.content(main).getView().findViewById(R.id.no_content_view).getVisibility() == View.VISIBLE, 10_000);
+        assertTrue(RunningApp.visibleTexts(main).contains("Nothing to show yet."));
     }
 
     @Test
