@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Instrumentation;
 import android.support.v4.app.Fragment;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.MotionEvent;
@@ -22,6 +23,8 @@ import com.ixrania.mobile.android.ui.web.WebViewFragment;
 import com.ixrania.mobile.android.ui.widgets.PinnedHeaderListView;
 import com.ixrania.testing.MainScreen;
 import com.ixrania.testing.RunningApp;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -154,8 +157,10 @@ public class FeedJobsTest {
     @Test
     public void categoryWithSubItemsOpensAsTabsWhenTheTargetAsks() {
         String old = MainScreen.setFlag("isSubMenuToTabsSupported", "true");
+        ZeenActivity[] shown = new ZeenActivity[1];
         try {
             ZeenActivity main = RunningApp.launch();
+            shown[0] = main;
             main.toggle();
             RunningApp.waitUntil(() -> RunningApp.visibleTexts(main).contains("World"), 10_000);
             main.toggle();
@@ -170,10 +175,16 @@ public class FeedJobsTest {
                     && tabs.getChildFragmentManager().getFragments().get(0).getView() != null
                     && MainScreen.rowTitles(MainScreen.feed(tabs.getChildFragmentManager().getFragments().get(0)))
                     .contains("Bond yields steady before the central bank meets"), 10_000);
-            List<String> texts = RunningApp.visibleTexts(main);
-            assertEquals(Arrays.asList("Business", "Markets"), texts.subList(0, 2));
+            assertEquals(Arrays.asList("Business", "Markets"), RunningApp.visibleTexts(main).subList(0, 2));
         } finally {
             MainScreen.restoreFlag("isSubMenuToTabsSupported", old);
+            if (shown[0] != null) {
+                // The tabs keep "a tab screen is started" in a static until they stop; the screen is
+                // closed so the next test's lists don't take themselves for hidden tabs.
+                Instrumentation instrumentation = InstrumentationRegistry.getInstrumentation();
+                instrumentation.callActivityOnPause(shown[0]);
+                instrumentation.callActivityOnStop(shown[0]);
+            }
         }
     }
 

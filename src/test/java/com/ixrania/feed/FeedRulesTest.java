@@ -8,10 +8,12 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.ExpandableListView;
 import android.widget.SearchView;
 
 import com.garrolia.app.android.R;
 import com.ixrania.mobile.android.ui.ZeenActivity;
+import com.ixrania.mobile.android.ui.sections.menu.model.MenuItem;
 import com.ixrania.mobile.android.ui.sections.details.PostsDetailsGalleryFragment;
 import com.ixrania.mobile.android.ui.widgets.PinnedHeaderListView;
 import com.ixrania.testing.MainScreen;
@@ -145,13 +147,29 @@ public class FeedRulesTest {
         LocalServer server = RunningApp.server();
         server.stop();
         try {
-            ZeenActivity reopened = Robolectric.buildActivity(ZeenActivity.class, new Intent()).setup().get();
-            reopened.toggle();
+            menuOfReopenedScreen();
+            ZeenActivity reopened = menuOfReopenedScreen();
 
-            RunningApp.waitUntil(() -> RunningApp.visibleTexts(reopened).contains("World"), 10_000);
-            assertTrue(RunningApp.visibleTexts(reopened).containsAll(Arrays.asList("News", "Business", "Markets")));
+            RunningApp.waitUntil(() -> RunningApp.visibleTexts(reopened).containsAll(Arrays.asList("News", "World", "Business", "Culture")), 5_000);
+            ExpandableListView menu = reopened.findViewById(R.id.elv_menu);
+            List<String> rows = new ArrayList<>();
+            for (int i = 0; i < menu.getCount(); i++) {
+                rows.add(((MenuItem) menu.getItemAtPosition(i)).getTitle(reopened));
+            }
+            assertEquals(rows.toString(), 1, Collections.frequency(rows, "Bookmarks"));
         } finally {
             server.start(RunningApp.port());
         }
+    }
+
+    /** Opens the main screen again, waits for its menu and shows it. */
+    private static ZeenActivity menuOfReopenedScreen() {
+        ZeenActivity reopened = Robolectric.buildActivity(ZeenActivity.class, new Intent()).setup().get();
+        ExpandableListView menu = reopened.findViewById(R.id.elv_menu);
+        RunningApp.waitUntil(() -> menu.getCount() > 0, 10_000);
+        if (!reopened.getSlidingMenu().isMenuShowing()) {
+            reopened.toggle();
+        }
+        return reopened;
     }
 }

@@ -504,8 +504,9 @@ public class ZeenMenuFragment extends BaseFragment implements ExpandableListView
 
             @Override
             public void onError(Exception e) {
-                // On failure the menu falls back to the elements stored by the last success.
-                menuElements = postsRepository.getAllMenuElements();
+                // On failure the menu falls back to a copy of the elements stored by the last
+                // success; initMenuList appends Settings and Bookmarks to the list it is given.
+                menuElements = postsRepository.getAllMenuElementsCopy();
                 initMenuList();
 
                 cancelMenuRequest();
@@ -513,7 +514,7 @@ public class ZeenMenuFragment extends BaseFragment implements ExpandableListView
 
             @Override
             public void onError(com.ixrania.api.models.Error error) {
-                menuElements = postsRepository.getAllMenuElements();
+                menuElements = postsRepository.getAllMenuElementsCopy();
                 initMenuList();
 
                 cancelMenuRequest();
