@@ -366,7 +366,10 @@ public class ArticleCollapsableSection extends LinearLayout {
      * NullPointerException.
      */
     public void refresh() {
-        updateComments();
+        // A neighbouring page in the pager may get comment events before its post has arrived.
+        if (post != null) {
+            updateComments();
+        }
     }
 
     /**
