@@ -16,9 +16,7 @@ import com.ixrania.mobile.android.ui.ZeenActivity;
 import com.ixrania.testing.ArticleComments;
 import com.ixrania.testing.RunningApp;
 
-import com.j256.ormlite.android.apptools.OpenHelperManager;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -38,12 +36,6 @@ public class CommentsJobsTest {
     private static final long FESTIVAL = 15;
     /** Post 18 ("Shipping rates rise..."), no comments to begin with. */
     private static final long SHIPPING = 18;
-
-    /** ORMLite keeps the helper of an earlier test's app, whose database is closed: each app opens its own. */
-    @Before
-    public void freshDatabase() {
-        OpenHelperManager.setHelper(null);
-    }
 
     @Test
     public void readsCommentsOfAnArticleFromTheFeed() {

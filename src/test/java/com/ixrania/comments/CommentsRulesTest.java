@@ -15,9 +15,7 @@ import com.google.gson.JsonParser;
 import com.ixrania.mobile.android.ui.ZeenActivity;
 import com.ixrania.testing.ArticleComments;
 import com.ixrania.testing.RunningApp;
-import com.j256.ormlite.android.apptools.OpenHelperManager;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -42,12 +40,6 @@ public class CommentsRulesTest {
     private static final long ELECTION = 14;
     /** Post 16 ("Forest survey..."), no comments in the data; filled to two pages here. */
     private static final long FOREST = 16;
-
-    /** ORMLite keeps the helper of an earlier test's app, whose database is closed: each app opens its own. */
-    @Before
-    public void freshDatabase() {
-        OpenHelperManager.setHelper(null);
-    }
 
     @Test
     public void readerWhoIsNotSignedInCanOnlyRead() {

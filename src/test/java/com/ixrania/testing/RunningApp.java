@@ -64,8 +64,6 @@ public final class RunningApp {
 
     public static ZeenActivity launch(Intent splashIntent) {
         server();
-        // ORMLite keeps its helper in a static; the previous test's database is closed by now.
-        OpenHelperManager.setHelper(null);
         Activity splash = Robolectric.buildActivity(SplashActivity.class, splashIntent).setup().get();
         Intent main = nextStarted(splash, 10_000);
         assertNotNull("the splash opened no screen", main);

@@ -15,7 +15,6 @@ import com.ixrania.dao.impl.PostsDaoImpl;
 import com.ixrania.model.MenuElement;
 import com.ixrania.model.Post;
 import com.ixrania.testing.RunningApp;
-import com.j256.ormlite.android.apptools.OpenHelperManager;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -31,8 +30,6 @@ public class ContentRequestsTest {
     @Before
     public void startServer() {
         RunningApp.server();
-        // ORMLite keeps its helper in a static; an earlier test's database is closed by now.
-        OpenHelperManager.setHelper(null);
     }
 
     @Test
