@@ -47,6 +47,7 @@ public class FeedJobsTest {
             "Bond yields steady before the central bank meets",
             "Bread prices fall for the first time in three years",
             "Old harbour reopens after two years of works");
+    static final List<String> CULTURE = Arrays.asList("Folk festival brings forty bands to the river stage");
 
     @Test
     public void menuButtonOpensAndClosesTheSideMenu() {
@@ -69,8 +70,23 @@ public class FeedJobsTest {
 
         MainScreen.pickFromMenu(main, "Culture");
 
-        MainScreen.waitForRows(main, Arrays.asList("Folk festival brings forty bands to the river stage"));
+        MainScreen.waitForRows(main, CULTURE);
         assertFalse(main.getSlidingMenu().isMenuShowing());
+    }
+
+    @Test
+    public void homeAfterACategoryShowsTheHomeFeedAgain() {
+        ZeenActivity main = RunningApp.launch();
+        MainScreen.pickFromMenu(main, "Culture");
+        MainScreen.waitForRows(main, CULTURE);
+
+        MainScreen.pickFromMenu(main, "News");
+        MainScreen.waitForRows(main, HOME_FEED);
+
+        // Started again in the same process, after a category, the app opens on home too.
+        MainScreen.pickFromMenu(main, "Culture");
+        MainScreen.waitForRows(main, CULTURE);
+        MainScreen.waitForRows(RunningApp.launch(), HOME_FEED);
     }
 
     @Test
@@ -174,7 +190,7 @@ public class FeedJobsTest {
             RunningApp.waitUntil(() -> !tabs.getChildFragmentManager().getFragments().isEmpty()
                     && tabs.getChildFragmentManager().getFragments().get(0).getView() != null
                     && MainScreen.rowTitles(MainScreen.feed(tabs.getChildFragmentManager().getFragments().get(0)))
-                    .contains("Bond yields steady before the central bank meets"), 10_000);
+                    .equals(Arrays.asList(NEWEST, "Bond yields steady before the central bank meets")), 10_000);
             assertEquals(Arrays.asList("Business", "Markets"), RunningApp.visibleTexts(main).subList(0, 2));
         } finally {
             MainScreen.restoreFlag("isSubMenuToTabsSupported", old);

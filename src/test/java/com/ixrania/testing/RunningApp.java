@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.ixrania.core.services.post.PostsService;
 import com.j256.ormlite.android.apptools.OpenHelperManager;
 import com.ixrania.mobile.android.ui.SplashActivity;
 import com.ixrania.mobile.android.ui.ZeenActivity;
@@ -19,6 +20,7 @@ import com.ixrania.targets.Target;
 import org.robolectric.Robolectric;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.net.BindException;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -68,8 +70,19 @@ public final class RunningApp {
         Intent main = nextStarted(splash, 10_000);
         assertNotNull("the splash opened no screen", main);
         ZeenActivity activity = Robolectric.buildActivity(ZeenActivity.class, main).setup().get();
-        waitUntil(() -> !visibleTexts(activity).isEmpty(), 10_000);
+        waitUntil(() -> !visibleTexts(activity).isEmpty() && !feedLoading(activity), 10_000);
         return activity;
+    }
+
+    /** Whether the feed that the start asked for is still on its way; it lands within the test that asked. */
+    private static boolean feedLoading(ZeenActivity activity) {
+        try {
+            Field service = ZeenActivity.class.getDeclaredField("postService");
+            service.setAccessible(true);
+            return ((PostsService) service.get(activity)).isLoading();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** ORMLite keeps its helper in a static; the previous test's database is closed by now. */

@@ -558,13 +558,13 @@ public class ZeenActivity
                     .isSubMenuToTabsSupported() && menuItems != null ? getSubElements(getMenuElement(), menuItems) : null;
             if (subElements != null && subElements.size() > 0) {
                 Logger.debug(getClass(), "<Menu> showPostsWithTabs: " + subElements.size());
-                postService.reloadPosts(menuElement);
+                postService.reloadPosts(getMenuElement());
                 showPostsWithTabs(subElements);
             } else {
                 Logger.debug(getClass(), "<Menu> showPostsList");
                 if (Target.getTarget()
                         .isForceReloadLunch()) {
-                    postService.reloadPosts(menuElement);
+                    postService.reloadPosts(getMenuElement());
                 }
                 showPostsList();
             }

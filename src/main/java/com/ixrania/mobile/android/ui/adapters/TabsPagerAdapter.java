@@ -2,7 +2,7 @@ package com.ixrania.mobile.android.ui.adapters;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentPagerAdapter;
+import com.ixrania.mobile.android.ui.widgets.FragmentPagerAdapter;
 
 import com.ixrania.main.ZeenApplication;
 import com.ixrania.mobile.android.ui.sections.menu.model.MenuItem;

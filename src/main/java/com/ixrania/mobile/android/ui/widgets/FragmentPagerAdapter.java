@@ -72,6 +72,8 @@ public abstract class FragmentPagerAdapter extends PagerAdapter {
                 currentPrimaryItem.setUserVisibleHint(false);
             }
             if (fragment != null) {
+                // Added first, so the page has its view when it is told that it shows.
+                finishUpdate(container);
                 fragment.setMenuVisibility(true);
                 fragment.setUserVisibleHint(true);
             }
