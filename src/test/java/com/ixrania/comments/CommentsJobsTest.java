@@ -3,24 +3,32 @@ package com.ixrania.comments;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
 
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 
 import com.garrolia.app.android.R;
+import com.ixrania.mobile.android.ui.FacebookCommentsActivity;
 import com.ixrania.mobile.android.ui.ZeenActivity;
 import com.ixrania.testing.ArticleComments;
+import com.ixrania.testing.MainScreen;
 import com.ixrania.testing.RunningApp;
 
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowWebView;
 
 import java.util.Arrays;
 
@@ -62,7 +70,8 @@ public class CommentsJobsTest {
         View page = ArticleComments.openArticle(main, ELECTION);
 
         EditText text = page.findViewById(R.id.post_comment_text);
-        assertEquals(View.VISIBLE, page.findViewById(R.id.leave_comment_layout).getVisibility());
+        // The first comment: the box shows although the article has no comments to list yet.
+        assertTrue(page.findViewById(R.id.leave_comment_layout).isShown());
         text.setText("June suits the farmers better.");
         page.findViewById(R.id.post_button).performClick();
         RunningApp.waitUntil(() -> ArticleComments.rows(page).contains("June suits the farmers better."), 10_000);
@@ -94,6 +103,29 @@ public class CommentsJobsTest {
         assertEquals(View.VISIBLE, reply.findViewById(R.id.reply_indent).getVisibility());
         assertEquals(View.GONE, ArticleComments.row(page, parentText).findViewById(R.id.leave_comment_layout).getVisibility());
         assertEquals("5", ArticleComments.storedComment(FESTIVAL, "Is there a children's stage?").get("comment_parent").getAsString());
+    }
+
+    @Test
+    public void commentsButtonInTheArticleHeaderOpensTheFacebookComments() {
+        String oldFacebook = MainScreen.setFlag("isFacebookCommentsSupported", "true");
+        String oldIcon = MainScreen.setFlag("isCommentsMenuIconShownInPostDetails", "true");
+        try {
+            ZeenActivity main = RunningApp.launch();
+            ArticleComments.openArticle(main, ELECTION);
+
+            main.findViewById(R.id.actionbar_menu_comments).performClick();
+
+            Intent started = shadowOf(main).getNextStartedActivity();
+            assertEquals(FacebookCommentsActivity.class.getName(), started.getComponent().getClassName());
+            FacebookCommentsActivity facebook = Robolectric.buildActivity(FacebookCommentsActivity.class, started).setup().get();
+            ShadowWebView.LoadDataWithBaseURL page = shadowOf((WebView) facebook.findViewById(R.id.webView)).getLastLoadDataWithBaseURL();
+            String url = "http://127.0.0.1:" + RunningApp.port() + "/2024/03/election-date-set/";
+            assertEquals(url, page.baseUrl);
+            assertTrue(page.data, page.data.contains("data-href=\"" + url + "\""));
+        } finally {
+            MainScreen.restoreFlag("isFacebookCommentsSupported", oldFacebook);
+            MainScreen.restoreFlag("isCommentsMenuIconShownInPostDetails", oldIcon);
+        }
     }
 
     @Test
