@@ -33,6 +33,7 @@ import com.ixrania.mobile.android.ui.sections.post_list.PostsListFragment;
 import com.ixrania.mobile.android.ui.views.ZeenAdView;
 import com.ixrania.mobile.android.ui.web.WebVideoActivity;
 import com.ixrania.mobile.android.ui.web.WebViewFragment;
+import com.ixrania.testing.ArticleComments;
 import com.ixrania.testing.Articles;
 import com.ixrania.testing.RunningApp;
 
@@ -42,6 +43,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.util.ReflectionHelpers;
@@ -327,6 +329,22 @@ public class ArticleJobsTest {
         View page = Articles.shown(main, WebViewFragment.class).getView();
         assertEquals(site() + "/2024/03/harbour-reopens/", shadowOf((WebView) page.findViewById(R.id.web_view)).getLastLoadedUrl());
         assertTrue(Articles.shows(page.findViewById(R.id.actionbar_back_button)));
+    }
+
+    @Test
+    public void articleASubscriberReadOnlineShowsWholeAfterARestartWithTheServerDown() {
+        String body = "Bakers in the old town expect the change to reach shops by April.";
+        ZeenActivity main = Articles.launch(new Intent()).get();
+        ArticleComments.signIn(main, "anna", "anna-pass-1");
+        assertTrue(Articles.html(Articles.openFromFeed(main, BREAD)).contains(body));
+
+        RunningApp.stopServer();
+        // Started again: new services over what the app stored.
+        RuntimeEnvironment.getApplication().onCreate();
+        ZeenActivity again = Articles.start(new Intent()).get();
+
+        DetailsFragment page = Articles.openFromFeed(again, BREAD);
+        assertTrue(Articles.html(page), Articles.html(page).contains(body));
     }
 
     @Test

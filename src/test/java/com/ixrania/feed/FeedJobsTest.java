@@ -29,6 +29,7 @@ import androidx.test.platform.app.InstrumentationRegistry;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.lang.reflect.Field;
 import java.util.Arrays;
@@ -236,6 +237,35 @@ public class FeedJobsTest {
         RunningApp.waitUntil(() -> MainScreen.content(main) instanceof DKSettingsFragment, 5_000);
         List<String> texts = RunningApp.visibleTexts(main);
         assertTrue(texts.toString(), texts.containsAll(Arrays.asList("Settings", "Sign in", "Notifications", "Text size", "About")));
+    }
+
+    @Test
+    public void soundsSwitchInSettingsSilencesTheMenuClickAndBringsItBack() {
+        String old = MainScreen.setFlag("isSoundsEffectsSupported", "true");
+        int[] played = new int[1];
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> played[0]++);
+        try {
+            ZeenActivity main = RunningApp.launch();
+            MainScreen.waitForRow(main, NEWEST);
+
+            toggleSoundsInSettings(main);
+            played[0] = 0;
+            MainScreen.pickFromMenu(main, "Culture");
+            MainScreen.waitForRows(main, CULTURE);
+            assertEquals(0, played[0]);
+
+            toggleSoundsInSettings(main);
+            MainScreen.pickFromMenu(main, "Culture");
+            assertEquals(1, played[0]);
+        } finally {
+            MainScreen.restoreFlag("isSoundsEffectsSupported", old);
+        }
+    }
+
+    private static void toggleSoundsInSettings(ZeenActivity main) {
+        MainScreen.content(main).getView().findViewById(R.id.actionbar_menu_settings).performClick();
+        RunningApp.waitUntil(() -> MainScreen.content(main) instanceof DKSettingsFragment, 5_000);
+        MainScreen.content(main).getView().findViewById(R.id.sounds_layout).performClick();
     }
 
     @Test

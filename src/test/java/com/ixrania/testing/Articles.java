@@ -64,6 +64,11 @@ public final class Articles {
     /** Starts the app from the splash like RunningApp.launch, keeping the main screen's lifecycle in hand. */
     public static ActivityController<ZeenActivity> launch(Intent splashIntent) {
         RunningApp.server();
+        return start(splashIntent);
+    }
+
+    /** Starts the app from the splash whether or not the server stand-in is up. */
+    public static ActivityController<ZeenActivity> start(Intent splashIntent) {
         Activity splash = Robolectric.buildActivity(SplashActivity.class, splashIntent).setup().get();
         Intent main = RunningApp.nextStarted(splash, WAIT);
         ActivityController<ZeenActivity> controller = Robolectric.buildActivity(ZeenActivity.class, main).setup();

@@ -53,6 +53,14 @@ public final class RunningApp {
         return server;
     }
 
+    /** Stops the server stand-in, as when the reader goes offline; the next server() starts it again. */
+    public static synchronized void stopServer() {
+        if (server != null) {
+            server.stop();
+            server = null;
+        }
+    }
+
     /** The port that target.config gives the content host (every host points at the server stand-in). */
     public static int port() {
         String host = Target.getTarget().getContentHost();

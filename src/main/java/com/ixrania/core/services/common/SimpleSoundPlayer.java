@@ -9,8 +9,17 @@ import com.ixrania.targets.Target;
 
 public class SimpleSoundPlayer {
 
+    private static PreferenceHelper preferences;
+
+    /**
+     * Plays only where the target has sound effects and the reader has not turned them off in
+     * settings.
+     */
     public static void playSoundEffect(Context context, @RawRes int rawId) {
-        if (Target.getTarget().isSoundsEffectsSupported()) {
+        if (preferences == null) {
+            preferences = new PreferenceHelper();
+        }
+        if (Target.getTarget().isSoundsEffectsSupported() && !preferences.isTurnOffSound()) {
             play(context, rawId);
         }
     }

@@ -842,6 +842,8 @@ public class PostsService implements ArticleCachingQueue.PostCachingQueueObserve
         }
         if(isCachingContentEnabled()) {
             Logger.debug(getClass(), "Article has been cached, saving to db: " + post.getId());
+            // The fetched article replaces a copy stored from the feed list, which holds less.
+            postsRepository.updatePost(post);
             postsRepository.savePostToMenuElementRelation(menuElement, post);
             if(menuElement.isIssueM()) {
                 // The issue relation uses the service's current menu element, not the menuElement
