@@ -338,13 +338,14 @@ public class ArticleJobsTest {
         ArticleComments.signIn(main, "anna", "anna-pass-1");
         assertTrue(Articles.html(Articles.openFromFeed(main, BREAD)).contains(body));
 
-        RunningApp.stopServer();
-        // Started again: new services over what the app stored.
-        RuntimeEnvironment.getApplication().onCreate();
-        ZeenActivity again = Articles.start(new Intent()).get();
+        RunningApp.whileServerIsDown(() -> {
+            // Started again: new services over what the app stored.
+            RuntimeEnvironment.getApplication().onCreate();
+            ZeenActivity again = RunningApp.start(new Intent(), Articles.WAIT).get();
 
-        DetailsFragment page = Articles.openFromFeed(again, BREAD);
-        assertTrue(Articles.html(page), Articles.html(page).contains(body));
+            DetailsFragment page = Articles.openFromFeed(again, BREAD);
+            assertTrue(Articles.html(page), Articles.html(page).contains(body));
+        });
     }
 
     @Test

@@ -59,13 +59,7 @@ public class DkAccountTest {
         String name = DkAccounts.register("pw", "first-pass-1");
         DKMyAccountActivity account = openMyAccount(name, "first-pass-1");
 
-        account.findViewById(R.id.changePasswordButton).performClick();
-        AlertDialog dialog = DkAccounts.shownDialog(account, "change password dialog");
-        List<EditText> fields = DkAccounts.fieldsOf(dialog);
-        fields.get(0).setText("first-pass-1");
-        fields.get(1).setText("second-pass-2");
-        fields.get(2).setText("second-pass-2");
-        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        AlertDialog dialog = changePassword(account, "first-pass-1", "second-pass-2");
 
         RunningApp.waitUntil(() -> ShadowToast.showedToast(text(R.string.my_account_change_password_success)), 10_000);
         assertFalse(dialog.isShowing());
@@ -142,13 +136,7 @@ public class DkAccountTest {
         String name = DkAccounts.register("pwbad", "keep-pass-1");
         DKMyAccountActivity account = openMyAccount(name, "keep-pass-1");
 
-        account.findViewById(R.id.changePasswordButton).performClick();
-        AlertDialog dialog = DkAccounts.shownDialog(account, "change password dialog");
-        List<EditText> fields = DkAccounts.fieldsOf(dialog);
-        fields.get(0).setText("not-the-old-one");
-        fields.get(1).setText("next-pass-2");
-        fields.get(2).setText("next-pass-2");
-        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        AlertDialog dialog = changePassword(account, "not-the-old-one", "next-pass-2");
 
         RunningApp.waitUntil(() -> ShadowToast.showedToast(text(R.string.my_account_change_password_error)), 10_000);
         assertTrue(dialog.isShowing());
@@ -209,5 +197,17 @@ public class DkAccountTest {
 
     private static String text(int id) {
         return RuntimeEnvironment.getApplication().getString(id);
+    }
+
+    /** Fills the change-password dialog with the old password and the new one twice, and sends it. */
+    private static AlertDialog changePassword(DKMyAccountActivity account, String oldPassword, String newPassword) {
+        account.findViewById(R.id.changePasswordButton).performClick();
+        AlertDialog dialog = DkAccounts.shownDialog(account, "change password dialog");
+        List<EditText> fields = DkAccounts.fieldsOf(dialog);
+        fields.get(0).setText(oldPassword);
+        fields.get(1).setText(newPassword);
+        fields.get(2).setText(newPassword);
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        return dialog;
     }
 }

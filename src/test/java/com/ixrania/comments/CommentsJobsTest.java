@@ -185,7 +185,7 @@ public class CommentsJobsTest {
 
     @Test
     public void readerAttachesAPhotoToAComment() throws Exception {
-        ActivityController<ZeenActivity> screen = ArticleComments.launchMainScreen();
+        ActivityController<ZeenActivity> screen = RunningApp.launch(new Intent(), 10_000);
         ZeenActivity main = screen.get();
         ArticleComments.signIn(main, "ben", "ben-pass-2");
         View page = ArticleComments.openArticle(main, SHIPPING);

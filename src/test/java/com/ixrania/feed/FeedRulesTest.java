@@ -32,8 +32,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import localserver.LocalServer;
-
 /** The rules under the feed: local ordering and grouping, paging bounds, search edges, and the menu when the server fails. */
 @RunWith(RobolectricTestRunner.class)
 public class FeedRulesTest {
@@ -144,9 +142,7 @@ public class FeedRulesTest {
         ZeenActivity main = RunningApp.launch();
         main.toggle();
         RunningApp.waitUntil(() -> RunningApp.visibleTexts(main).contains("World"), 10_000);
-        LocalServer server = RunningApp.server();
-        server.stop();
-        try {
+        RunningApp.whileServerIsDown(() -> {
             menuOfReopenedScreen();
             ZeenActivity reopened = menuOfReopenedScreen();
 
@@ -157,9 +153,7 @@ public class FeedRulesTest {
                 rows.add(((MenuItem) menu.getItemAtPosition(i)).getTitle(reopened));
             }
             assertEquals(rows.toString(), 1, Collections.frequency(rows, "Bookmarks"));
-        } finally {
-            server.start(RunningApp.port());
-        }
+        });
     }
 
     /** Opens the main screen again, waits for its menu and shows it. */

@@ -17,6 +17,7 @@ import com.github.barteksc.pdfviewer.PDFView;
 import com.ixrania.mobile.android.ui.ShowPdfActivity;
 import com.ixrania.mobile.android.ui.ZeenActivity;
 import com.ixrania.testing.AppSession;
+import com.ixrania.testing.MainScreen;
 import com.ixrania.testing.MenuClicks;
 import com.ixrania.testing.RunningApp;
 
@@ -44,7 +45,7 @@ public class IssueJobsTest {
     public void currentIssueMenuShowsTheCurrentIssuesFeed() {
         ZeenActivity main = RunningApp.launch();
 
-        MenuClicks.clickMenuRow(main, "Current Issue");
+        MainScreen.pickFromMenu(main, "Current Issue");
 
         RunningApp.waitUntil(() -> RunningApp.visibleTexts(main).contains("The harbour people"), 10_000);
         List<String> texts = RunningApp.visibleTexts(main);
@@ -58,7 +59,7 @@ public class IssueJobsTest {
     public void pastIssuesShowCoversAndNamesAndAnItemOpensThatIssuesFeed() {
         ZeenActivity main = RunningApp.launch();
 
-        MenuClicks.clickMenuRow(main, "Past Issues");
+        MainScreen.pickFromMenu(main, "Past Issues");
 
         RunningApp.waitUntil(() -> RunningApp.visibleTexts(main).contains("Winter 2024"), 10_000);
         List<String> texts = RunningApp.visibleTexts(main);
@@ -84,7 +85,7 @@ public class IssueJobsTest {
         BillingStore.recordPurchase(ARCHIVE_SKU, RunningApp.server().issueReceipt(ARCHIVE_SKU, false));
         ZeenActivity main = RunningApp.launch();
         AppSession.freshDevice(main);
-        MenuClicks.clickMenuRow(main, "Past Issues");
+        MainScreen.pickFromMenu(main, "Past Issues");
         RunningApp.waitUntil(() -> RunningApp.visibleTexts(main).contains("Winter 2024"), 10_000);
 
         MenuClicks.clickItem(main.findViewById(R.id.grid_view), "Winter 2024");

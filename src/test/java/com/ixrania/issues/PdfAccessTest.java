@@ -19,6 +19,7 @@ import com.github.barteksc.pdfviewer.PDFView;
 import com.ixrania.mobile.android.ui.ShowPdfActivity;
 import com.ixrania.mobile.android.ui.ZeenActivity;
 import com.ixrania.testing.DkAccounts;
+import com.ixrania.testing.MainScreen;
 import com.ixrania.testing.MenuClicks;
 import com.ixrania.testing.RunningApp;
 
@@ -87,7 +88,7 @@ public class PdfAccessTest {
     }
 
     private static ZeenActivity openPastIssues(ZeenActivity main) {
-        MenuClicks.clickMenuRow(main, "Past Issues");
+        MainScreen.pickFromMenu(main, "Past Issues");
         RunningApp.waitUntil(() -> RunningApp.visibleTexts(main).contains("Winter 2024"), 10_000);
         return main;
     }

@@ -19,7 +19,6 @@ import com.garrolia.app.android.R;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import com.ixrania.mobile.android.ui.SplashActivity;
 import com.ixrania.mobile.android.ui.ZeenActivity;
 import com.ixrania.mobile.android.ui.sections.login.DKLoginActivity;
 import com.ixrania.model.Post;
@@ -90,17 +89,6 @@ public final class ArticleComments {
             }
         }
         return null;
-    }
-
-    /** RunningApp.launch() that keeps the main screen's controller, for tests that pause and resume it. */
-    public static ActivityController<ZeenActivity> launchMainScreen() {
-        RunningApp.server();
-        Activity splash = Robolectric.buildActivity(SplashActivity.class, new Intent()).setup().get();
-        Intent main = RunningApp.nextStarted(splash, 10_000);
-        assertNotNull("the splash opened no screen", main);
-        ActivityController<ZeenActivity> screen = Robolectric.buildActivity(ZeenActivity.class, main).setup();
-        RunningApp.waitUntil(() -> !RunningApp.visibleTexts(screen.get()).isEmpty(), 10_000);
-        return screen;
     }
 
     /**

@@ -3,7 +3,6 @@ package com.ixrania.testing;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.support.v4.app.Fragment;
@@ -16,7 +15,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.garrolia.app.android.R;
-import com.ixrania.mobile.android.ui.SplashActivity;
 import com.ixrania.mobile.android.ui.ZeenActivity;
 import com.ixrania.mobile.android.ui.sections.details.DetailsFragment;
 import com.ixrania.mobile.android.ui.sections.login.DKLoginActivity;
@@ -61,19 +59,9 @@ public final class Articles {
         OpenHelperManager.releaseHelper();
     }
 
-    /** Starts the app from the splash like RunningApp.launch, keeping the main screen's lifecycle in hand. */
+    /** RunningApp.launch with the article screens' longer wait, keeping the main screen's lifecycle in hand. */
     public static ActivityController<ZeenActivity> launch(Intent splashIntent) {
-        RunningApp.server();
-        return start(splashIntent);
-    }
-
-    /** Starts the app from the splash whether or not the server stand-in is up. */
-    public static ActivityController<ZeenActivity> start(Intent splashIntent) {
-        Activity splash = Robolectric.buildActivity(SplashActivity.class, splashIntent).setup().get();
-        Intent main = RunningApp.nextStarted(splash, WAIT);
-        ActivityController<ZeenActivity> controller = Robolectric.buildActivity(ZeenActivity.class, main).setup();
-        RunningApp.waitUntil(() -> !RunningApp.visibleTexts(controller.get()).isEmpty(), WAIT);
-        return controller;
+        return RunningApp.launch(splashIntent, WAIT);
     }
 
     /** A link from outside the app (browser, notification) to the post with this id. */

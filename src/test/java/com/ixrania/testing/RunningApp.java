@@ -18,6 +18,7 @@ import com.ixrania.mobile.android.ui.ZeenActivity;
 import com.ixrania.targets.Target;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -53,11 +54,18 @@ public final class RunningApp {
         return server;
     }
 
-    /** Stops the server stand-in, as when the reader goes offline; the next server() starts it again. */
-    public static synchronized void stopServer() {
-        if (server != null) {
-            server.stop();
-            server = null;
+    /** Runs the action with the server stand-in stopped, as when the reader is offline, and starts it again after. */
+    public static void whileServerIsDown(Runnable action) {
+        LocalServer stopped = server();
+        stopped.stop();
+        try {
+            action.run();
+        } finally {
+            try {
+                stopped.start(port());
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
         }
     }
 
@@ -73,13 +81,23 @@ public final class RunningApp {
     }
 
     public static ZeenActivity launch(Intent splashIntent) {
+        return launch(splashIntent, 10_000).get();
+    }
+
+    /** Launches the app and keeps the main screen's controller, for tests that pause and resume it. */
+    public static ActivityController<ZeenActivity> launch(Intent splashIntent, long timeoutMs) {
         server();
+        return start(splashIntent, timeoutMs);
+    }
+
+    /** Starts the app from the splash, whether or not the server stand-in is up, and waits until the main screen shows. */
+    public static ActivityController<ZeenActivity> start(Intent splashIntent, long timeoutMs) {
         Activity splash = Robolectric.buildActivity(SplashActivity.class, splashIntent).setup().get();
-        Intent main = nextStarted(splash, 10_000);
+        Intent main = nextStarted(splash, timeoutMs);
         assertNotNull("the splash opened no screen", main);
-        ZeenActivity activity = Robolectric.buildActivity(ZeenActivity.class, main).setup().get();
-        waitUntil(() -> !visibleTexts(activity).isEmpty() && !feedLoading(activity), 10_000);
-        return activity;
+        ActivityController<ZeenActivity> screen = Robolectric.buildActivity(ZeenActivity.class, main).setup();
+        waitUntil(() -> !visibleTexts(screen.get()).isEmpty() && !feedLoading(screen.get()), timeoutMs);
+        return screen;
     }
 
     /** Whether the feed that the start asked for is still on its way; it lands within the test that asked. */
