@@ -193,10 +193,8 @@ public class LocalServer {
     }
 
     private Reply unipress(String api, Call c) {
-        if (api.startsWith("get-subscription")) {
-            return accounts.subscription(c.q("device-id") != null ? c.q("device-id") : api.substring("get-subscription".length()));
-        }
         switch (api) {
+            case "get-subscription": return accounts.subscription(c.q("device-id"));
             case "get-css": return content.css();
             case "get-js": return content.js();
             case "get-offline-reading-mode": return content.offlineMode();

@@ -197,11 +197,10 @@ public class Api {
     }
 
     /**
-     * The id is appended twice, once directly after the "get-subscription" value and again as a
-     * device-id parameter. A null id turns into the text "null" in the first place.
+     * The id is appended as a device-id parameter and is left out when null.
      */
     public String getSubscriptionUrlString(String urleEncodedId, String userToken) {
-        String url = populateSubscriptionApiAdditionalParams(getRequestUrlString(RequestType.GET_SUBSCRIPTION) + urleEncodedId);
+        String url = populateSubscriptionApiAdditionalParams(getRequestUrlString(RequestType.GET_SUBSCRIPTION));
         if (urleEncodedId != null) {
             url += "&device-id" +"=" + urleEncodedId;
         }
@@ -406,7 +405,7 @@ public class Api {
         try {
             // The app id is URL-encoded because it forms a path segment. If encoding fails the
             // segment is left empty.
-            appIdEncoded = URLEncoder.encode(Target.getTarget().getAppId(), "UTF-8");
+            appIdEncoded = URLEncoder.encode(Target.getTarget().getAppId(), "UTF-8").replace("+", "%20");
         } catch (UnsupportedEncodingException e) {
             //Should never happen, UTF-8 is a standard Java charset.
             Logger.error(getClass(), "Failed to encode url: " + e);
