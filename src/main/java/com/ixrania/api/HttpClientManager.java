@@ -49,6 +49,12 @@ public class HttpClientManager {
      */
     private HashMap<String, OkHttpClient> okHttpClientMap;
 
+    /**
+     * One disk cache shared by every plain client, since a cache directory may have only one
+     * owner. Created lazily under the same lock as the map.
+     */
+    private Cache httpCache;
+
     private HttpClientManager() {
         okHttpClientMap = new HashMap<>();
     }
@@ -113,8 +119,11 @@ public class HttpClientManager {
         OkHttpConfigInitializer.addDebugInterceptors(builder);
 
         // Allow for 20 MiB of HTTP caching ...
+        if (httpCache == null) {
+            httpCache = new Cache(ZeenApplication.getContext().getCacheDir(), 20971520);
+        }
         return builder
-                .cache(new Cache(ZeenApplication.getContext().getCacheDir(), 20971520))
+                .cache(httpCache)
                 .connectTimeout(TIMEOUT, TimeUnit.MILLISECONDS)
                 .writeTimeout(TIMEOUT, TimeUnit.MILLISECONDS)
                 .readTimeout(TIMEOUT, TimeUnit.MILLISECONDS)
