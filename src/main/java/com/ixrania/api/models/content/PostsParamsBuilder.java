@@ -1,5 +1,6 @@
 package com.ixrania.api.models.content;
 
+import android.net.Uri;
 import android.text.TextUtils;
 
 import com.google.gson.Gson;
@@ -198,9 +199,9 @@ public class PostsParamsBuilder {
         // Blank or whitespace-only searches are skipped, but a non-blank value is appended
         // untrimmed.
         if (searchParam != null && !TextUtils.isEmpty(searchParam.trim())) {
-            // Values are appended without URL encoding, so spaces or "&" in any value change the
-            // query.
-            stringBuilder.append("&s=" + searchParam);
+            // The search text is URL-encoded; other values are appended without URL encoding, so
+            // spaces or "&" in them change the query.
+            stringBuilder.append("&s=" + Uri.encode(searchParam));
         }
 
         if (term != null) {
