@@ -15,6 +15,7 @@ import com.ixrania.targets.Target;
 
 import java.lang.reflect.Type;
 import java.net.URL;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
 
@@ -67,9 +68,11 @@ public class GetContentListRequest extends AbstractSecuredGetRequest<ContentList
         Gson gson = new Gson();
         Type responseType = new TypeToken<List<Post>>() {
         }.getType();
-        // Gson returns null for an empty body, and the ordering loop would then throw a
-        // NullPointerException.
+        // Gson returns null for an empty body, so an empty list is used instead.
         List<Post> posts = gson.fromJson(jsonString, responseType);
+        if (posts == null) {
+            posts = new ArrayList<>();
+        }
 
         appyServerOrder(posts);
 
