@@ -25,7 +25,7 @@ public class PrepareContentRequest extends AbstractGetRequest<String> {
     PreferenceHelper preferences;
 
     private String rawHtml;
-    private boolean isCancelled;
+    private volatile boolean isCancelled;
 
     private Thread workerThread;
 
@@ -59,16 +59,17 @@ public class PrepareContentRequest extends AbstractGetRequest<String> {
                 final String optimizedHtml = htmlHelper.htmlByAdjustingElementsSize(ZeenApplication.getContext(),
                         rawHtml, preferences.getFontSize());
 
-                // The flag is a plain field read from another thread, and the callback is posted
-                // after the check, so a cancel racing this point may still see onSuccess
-                // delivered.
+                // The flag is checked here and again on the main thread before delivery, so a
+                // cancel made on the main thread before delivery suppresses onSuccess.
                 if (!isCancelled) {
                     Handler handler = new Handler(ZeenApplication.getContext().getMainLooper());
 
                     handler.post(new Runnable() {
                         @Override
                         public void run() {
-                            workerCallback.onSuccess(optimizedHtml);
+                            if (!isCancelled) {
+                                workerCallback.onSuccess(optimizedHtml);
+                            }
                         }
                     });
                 }
