@@ -53,10 +53,13 @@ public class DownloadPdfFileRequest {
                         IOException exception = new IOException("Failed to download file: " + response);
                         callback.onError(exception);
                     } else {
-                        FileOutputStream fos = new FileOutputStream(filePath);
-                        // The whole body is read into memory before it is written.
-                        fos.write(response.body().bytes());
-                        fos.close();
+                        try (FileOutputStream fos = new FileOutputStream(filePath)) {
+                            // The whole body is read into memory before it is written.
+                            fos.write(response.body().bytes());
+                        } catch (IOException e) {
+                            callback.onError(e);
+                            return;
+                        }
                         callback.onSuccess();
                     }
                 }
