@@ -80,7 +80,7 @@ public class SessionService {
 
     public void updateUser(User user) {
         if(getUser() != null) {
-            userDao.delete(user);
+            userDao.delete(getUser());
         }
         userDao.save(user);
         this.user = user;
