@@ -141,7 +141,7 @@ public class AnalyticsTracker {
                 .setValue(value)
                 .build());
 
-        if(Target.getTarget().isUseFirebaseAnalytics()) {
+        if(Target.getTarget().isUseFirebaseAnalytics() && (isUseAppName || getGATracker(TRACKER_GENERAL) == null)) {
             Bundle bundle = new Bundle();
             bundle.putString("category", categoryId);
             bundle.putString("action", actionId);
