@@ -951,14 +951,14 @@ public class HtmlHelper {
 	}
 
 	/**
-	 * Adds width and preload to webm video tags only. It replaces the single character at index 7,
-	 * the space after "<video", with the padded parameter string.
+	 * Adds width and preload to webm video tags only. It inserts the padded parameter string
+	 * right after "<video", at index 6.
 	 */
 	public static final String addParamsToVideoTag(String html)  {
 		return htmlByReplaceRegexp(html, VIDEO_CLASS_REGEX, new RegexpReplace() {
 			@Override
 			public String replaceTo(String text) {
-				text = text.substring(0, 7) + VIDEO_WEBM_PARAMS + text.substring(8,text.length());
+				text = text.substring(0, 6) + VIDEO_WEBM_PARAMS + text.substring(6,text.length());
 				return text;
 			}
 		}, new Filter() {
@@ -993,7 +993,7 @@ public class HtmlHelper {
 		// The replacement adds "http:/" with one slash; it relies on the content host value to
 		// form the URL.
 		html = html.replaceAll("(\\s)(/wp-content)", "$1http:/"+Target.getTarget().getContentHost()+"$2");
-		html = html.replaceAll("(\\shref=\")(//.*?)(\")", "$1http://"+Target.getTarget().getContentHost()+"$2$3");
+		html = html.replaceAll("(\\shref=\")(//.*?)(\")", "$1http:$2$3");
 
 		return html;
 	}
