@@ -846,9 +846,9 @@ public class PostsService implements ArticleCachingQueue.PostCachingQueueObserve
             postsRepository.updatePost(post);
             postsRepository.savePostToMenuElementRelation(menuElement, post);
             if(menuElement.isIssueM()) {
-                // The issue relation uses the service's current menu element, not the menuElement
-                // argument that is tested on the line above.
-                postsRepository.savePostToIssueRelation(this.menuElement.getIssue(), post);
+                // The issue relation uses the issue of the menuElement argument that is tested on
+                // the line above.
+                postsRepository.savePostToIssueRelation(menuElement.getIssue(), post);
             }
         } else {
             Logger.debug(getClass(), "Skipped post saving: " + post.getId());
@@ -887,6 +887,7 @@ public class PostsService implements ArticleCachingQueue.PostCachingQueueObserve
         // category or search out of the lists that were just cleared.
         if(contentRequest != null) {
             contentRequest.cancel();
+            completeRequest();
         }
         builder = createBuilderForCurrentCategory();
         reloadPostsWithBuilder(builder);
@@ -1087,7 +1088,7 @@ public class PostsService implements ArticleCachingQueue.PostCachingQueueObserve
                 }
 
                 // A canceled request leaves contentRequest as it is. loadPostsWithCurrentCategory
-                // replaces it straight after cancelling.
+                // clears it straight after cancelling.
                 @Override
                 public void onCanceled() {
 
@@ -1148,7 +1149,9 @@ public class PostsService implements ArticleCachingQueue.PostCachingQueueObserve
             Logger.debug(getClass(), "Unsubscribed due to subscription expiration: " + response.getResponseCode());
             subscriptionService.unsubscribe();
         }
-        saveArticle(menuElement, response.getPost());
+        if(response.getPost() != null) {
+            saveArticle(menuElement, response.getPost());
+        }
         notifyPostViewed(response);
     }
 
