@@ -45,8 +45,8 @@ public class MenuElementDaoImpl implements MenuElementDao {
 				where.or(titles.size());
 			}
 
-			// An empty titles list leaves no clause and the query throws, giving null.
-			categoriesList = where.query();
+			// An empty titles list leaves no clause, so it gives null without querying.
+			categoriesList = titles.isEmpty() ? null : where.query();
 		} catch (SQLException e) {
 			Logger.error(this.getClass(), "Failed to fetch menu elements from DB: " + e);
 			categoriesList = null;
