@@ -149,6 +149,10 @@ public class ImageSizes implements Serializable, DBObject {
 	public ImageSize getFiatThumb() {
 		return fiatThumb;
 	}
+
+	public void setFiatThumb(ImageSize fiatThumb) {
+		this.fiatThumb = fiatThumb;
+	}
 	
 	/**
 	 * Gets a JSON representation of the ImageSizes

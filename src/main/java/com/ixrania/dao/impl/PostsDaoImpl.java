@@ -304,8 +304,7 @@ public class PostsDaoImpl implements PostsDao {
         ImageSizes imageSizes = fetchImageSizes(databaseHelper, postImage);
         postImage.setSizes(imageSizes);
 
-        // Only six slots are read back; the fiat thumb saved by saveImageSizes is not set here, so
-        // after a reload it keeps whatever value the ImageSizes row loaded with.
+        // All seven slots are read back, including the fiat thumb saved by saveImageSizes.
         if (imageSizes != null) {
             imageSizes.setThumbnail(fetchImageSize(databaseHelper, imageSizes, ImageSize.ImageSizeType.THUMBNAIL));
             imageSizes.setMedium(fetchImageSize(databaseHelper, imageSizes, ImageSize.ImageSizeType.MEDIUM));
@@ -313,6 +312,7 @@ public class PostsDaoImpl implements PostsDao {
             imageSizes.setIssuemCoverImage(fetchImageSize(databaseHelper, imageSizes, ImageSize.ImageSizeType.COVER_IMAGE));
             imageSizes.setIssuemFeaturedThumbImage(fetchImageSize(databaseHelper, imageSizes, ImageSize.ImageSizeType.FEATURED_THUMB_IMAGE));
             imageSizes.setIssuemFeaturedRotatorImage(fetchImageSize(databaseHelper, imageSizes, ImageSize.ImageSizeType.FEATURED_ROTATOR_IMAGE));
+            imageSizes.setFiatThumb(fetchImageSize(databaseHelper, imageSizes, ImageSize.ImageSizeType.FIAT_THUMB_IMAGE));
         }
     }
 
