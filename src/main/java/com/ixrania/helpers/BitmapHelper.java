@@ -22,6 +22,7 @@ import okhttp3.Request;
 import okhttp3.Response;
 
 import org.apache.commons.io.FilenameUtils;
+import org.apache.commons.io.IOUtils;
 
 /**
  * Bitmap decoding, scaling, rotation and a cache keyed only by the file name at the end of an
@@ -170,13 +171,17 @@ public class BitmapHelper {
         int scale = 1;
         BitmapFactory.Options o = new BitmapFactory.Options();
         o.inJustDecodeBounds = true;
+        InputStream in = null;
         try {
-            BitmapFactory.decodeStream(mContext.getContentResolver().openInputStream(uri), null, o);
+            in = mContext.getContentResolver().openInputStream(uri);
+            BitmapFactory.decodeStream(in, null, o);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
             // Null when the URI cannot be opened; a missing file during the second open also
             // yields null below.
             return null;
+        } finally {
+            IOUtils.closeQuietly(in);
         }
 
         int width_tmp = o.outWidth;
@@ -194,12 +199,15 @@ public class BitmapHelper {
 
         Bitmap b = null;
         try {
-            b = BitmapFactory.decodeStream(mContext.getContentResolver().openInputStream(uri), null,
+            in = mContext.getContentResolver().openInputStream(uri);
+            b = BitmapFactory.decodeStream(in, null,
                     o2);
         } catch (FileNotFoundException e) {
 
             e.printStackTrace();
 
+        } finally {
+            IOUtils.closeQuietly(in);
         }
         return b;
     }
@@ -232,12 +240,15 @@ public class BitmapHelper {
      */
     public static Bitmap cacheImage(Context context, String imageUrl, Bitmap image) {
         String imageName = FilenameUtils.getName(imageUrl);
+        FileOutputStream fos = null;
         try {
-            FileOutputStream fos = new FileOutputStream(new File(context.getCacheDir()
+            fos = new FileOutputStream(new File(context.getCacheDir()
                     .getAbsolutePath() + "/" + imageName));
             image.compress(Bitmap.CompressFormat.JPEG, 100, fos);
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            IOUtils.closeQuietly(fos);
         }
         return image;
     }
@@ -259,16 +270,21 @@ public class BitmapHelper {
             // Runs the network call synchronously, so this must not be called on the main thread.
             Request request = new Request.Builder().url(imageUrl).build();
             OkHttpClient client = new OkHttpClient();
+            Response response = null;
+            FileOutputStream fos = null;
             try {
-                Response response = client.newCall(request).execute();
+                response = client.newCall(request).execute();
                 Bitmap bmp = BitmapFactory.decodeStream(response.body().byteStream());
-                FileOutputStream fos = new FileOutputStream(new File(context.getCacheDir()
+                fos = new FileOutputStream(new File(context.getCacheDir()
                         .getAbsolutePath() + "/" + imageName));
                 bmp.compress(Bitmap.CompressFormat.JPEG, 100, fos);
                 Logger.debug(BitmapFactory.class, "<web> image saved: ");
                 return bmp;
             } catch (Exception e) {
                 Logger.debug(BitmapFactory.class, "<web> Failed to save image: " + e);
+            } finally {
+                IOUtils.closeQuietly(fos);
+                IOUtils.closeQuietly(response);
             }
         } else {
             Logger.debug(BitmapFactory.class, "<web> image already exists: ");
