@@ -271,7 +271,9 @@ public class DeviceConfiguration {
         AudioManager mAudioManager;
         mAudioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
 
-        // Any ringer mode other than normal, including vibrate, counts as sound off.
-        return mAudioManager.getRingerMode() != AudioManager.RINGER_MODE_NORMAL;
+        // Any ringer mode other than normal, including vibrate, counts as sound off, as does a
+        // muted or silent music stream.
+        return mAudioManager.getRingerMode() != AudioManager.RINGER_MODE_NORMAL
+                || mAudioManager.getStreamVolume(AudioManager.STREAM_MUSIC) == 0;
     }
 }
