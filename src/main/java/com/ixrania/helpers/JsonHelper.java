@@ -4,9 +4,9 @@ public class JsonHelper
 {
     public static String fixPostJsonFormat (String json)
     {
-        // Turns the sequence "\"},\"\"]" into "}]", removing a trailing empty string element after
+        // Turns the sequence "\"},\"\"]" into "\"}]", removing a trailing empty string element after
         // the last object.
-        json = json.replace("\"},\"\"]", "}]");
+        json = json.replace("\"},\"\"]", "\"}]");
         // Each rule deletes a key only when it is followed by a comma, so a matching key that ends
         // its object is left unchanged.
         json = json.replaceAll("\"featured_image\"\\s?:\\s?\"\\s?\"\\s?,", "");
