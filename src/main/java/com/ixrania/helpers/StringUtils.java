@@ -5,7 +5,6 @@ import android.util.Patterns;
 
 import java.net.URL;
 import java.net.URLDecoder;
-import java.net.URLEncoder;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Random;
@@ -49,7 +48,7 @@ public class StringUtils {
         if (url == null) return null;
         String decodedUrl = url;
         try {
-            decodedUrl = URLDecoder.decode(url, URLEncoder.encode(url, "UTF-8"));
+            decodedUrl = URLDecoder.decode(url, "UTF-8");
         } catch (Exception ex) {
             // fall back to the original value
         }
@@ -149,7 +148,7 @@ public class StringUtils {
     }
 
     public static String removeCoverImagesSizes(String image_url) {
-        image_url = image_url.replaceFirst("(-[0-9]*x[0-9]*)*", "");
+        image_url = image_url.replaceFirst("(-[0-9]+x[0-9]+)+", "");
         return image_url;
     }
 
@@ -187,6 +186,12 @@ public class StringUtils {
                         break;
                     case '&':
                         sb.append("&amp;");
+                        break;
+                    case '<':
+                        sb.append("&lt;");
+                        break;
+                    case '>':
+                        sb.append("&gt;");
                         break;
                     case '\n':
                         sb.append("<br>");
