@@ -47,7 +47,7 @@ public class ViewHelper extends BaseHelper {
 
     public static int dpToPx(int dp) {
         DisplayMetrics displayMetrics = ZeenApplication.getApplication().getResources().getDisplayMetrics();
-        int px = Math.round(dp * (displayMetrics.xdpi / 160.0F));
+        int px = Math.round(dp * displayMetrics.density);
         return px;
     }
 
