@@ -213,13 +213,22 @@ public class SplashActivity extends BaseResultActivity implements MediaPlayer.On
             jsRequest = null;
         }
 
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
+
         if (registeredPush == false) {
             intentsHelper.startPushRegistrationService(SplashActivity.this);
         }
     }
 
     private void attemptVideoSplashHide() {
-        startMainActivity();
+        if (isDeppLink) {
+            startMainActivityWithUrl(String.valueOf(linkForDeepLink));
+        } else {
+            startMainActivity();
+        }
     }
 
     private void startMainActivity() {
