@@ -2,8 +2,11 @@ package com.ixrania.mobile.android.ui.adapters;
 
 import android.content.Context;
 import android.text.Html;
+import android.text.Spannable;
+import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.method.LinkMovementMethod;
+import android.text.style.URLSpan;
 import android.text.util.Linkify;
 import android.util.TypedValue;
 import android.view.LayoutInflater;
@@ -364,15 +367,23 @@ public class CommentsWithReplyAdapter extends BaseAdapter {
         // Newlines become line breaks before HTML parsing, which would otherwise fold them into
         // spaces.
         String replacedContent = commentContent.replaceAll("\\n", "<br>");
-        holder.content.setText(Html.fromHtml(StringEscapeUtils.unescapeHtml4(replacedContent)));
+        Spanned htmlContent = Html.fromHtml(StringEscapeUtils.unescapeHtml4(replacedContent));
+        holder.content.setText(htmlContent);
 
         // Makes links in the parsed HTML tappable.
         holder.content.setMovementMethod(LinkMovementMethod.getInstance());
 
         updatedAttachment(holder);
 
-        // Runs last so plain web addresses also become links.
+        // Runs last so plain web addresses also become links; the HTML links are then put back.
         Linkify.addLinks(holder.content, Linkify.WEB_URLS);
+        if (holder.content.getText() instanceof Spannable) {
+            Spannable linkedText = (Spannable) holder.content.getText();
+            for (URLSpan span : htmlContent.getSpans(0, htmlContent.length(), URLSpan.class)) {
+                linkedText.setSpan(span, htmlContent.getSpanStart(span),
+                        htmlContent.getSpanEnd(span), htmlContent.getSpanFlags(span));
+            }
+        }
     }
 
     /**
