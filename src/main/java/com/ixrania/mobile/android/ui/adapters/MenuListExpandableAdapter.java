@@ -115,8 +115,8 @@ public class MenuListExpandableAdapter extends BaseExpandableListAdapter {
 
 		
         // The title is parsed as HTML, so markup in a menu title is rendered rather than shown as
-        // text; a null title here would fail.
-        titleView.setText(Html.fromHtml(menuItemString));
+        // text; a null title is shown as empty.
+        titleView.setText(menuItemString != null ? Html.fromHtml(menuItemString) : "");
         
         if (item.isGroup()) {
             arrowDown.setVisibility(View.VISIBLE);
@@ -165,7 +165,8 @@ public class MenuListExpandableAdapter extends BaseExpandableListAdapter {
 		// recycled child row may keep it when reused as a group row.
 		convertView.findViewById(R.id.left_padding).setVisibility(View.VISIBLE);
 		
-        titleView.setText(Html.fromHtml(child.getTitle(context)));
+        String childTitle = child.getTitle(context);
+        titleView.setText(childTitle != null ? Html.fromHtml(childTitle) : "");
         
         convertView.findViewById(R.id.arrow_down).setVisibility(View.GONE);
         
