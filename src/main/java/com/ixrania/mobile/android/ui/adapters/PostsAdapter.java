@@ -263,6 +263,10 @@ public class PostsAdapter extends BaseAdapter implements SectionIndexer, AbsList
             bindComments(holder, post);
             bindIcon(holder, post);
 
+            if( holder.arrowRightLayout != null ) {
+	            holder.arrowRightLayout.setVisibility(View.VISIBLE);
+            }
+
             configureUIForSpecialCategoriesPosts(holder, post);
         }
 
@@ -304,8 +308,10 @@ public class PostsAdapter extends BaseAdapter implements SectionIndexer, AbsList
      */
     private void bindDate(ViewHolder holder, Post post) {
         if (Target.getTarget().isCategoryDisplayedInPostsList()) {
+            holder.date.setVisibility(View.VISIBLE);
             holder.date.setText(post.getCategoriesNames());
         } else if( Target.getTarget().isDateDisplayedInPostsList() ) {
+	        holder.date.setVisibility(View.VISIBLE);
 	        holder.date.setText(post.getVisibleDateString());
         } else {
 	        holder.date.setVisibility(View.GONE);
@@ -400,6 +406,7 @@ public class PostsAdapter extends BaseAdapter implements SectionIndexer, AbsList
      */
     private void bindAuthor(ViewHolder holder, Post post) {
         if (Target.getTarget().isAuthorDisplayedInPostsList()) {
+            holder.author.setVisibility(View.VISIBLE);
             if (post.getAuthor() != null) {
 
 	            String authorName = "";
@@ -426,6 +433,10 @@ public class PostsAdapter extends BaseAdapter implements SectionIndexer, AbsList
                         }
                     });
                 }
+            } else {
+                holder.author.setText("");
+                holder.author.setOnClickListener(null);
+                holder.author.setClickable(false);
             }
         } else {
             holder.author.setVisibility(View.GONE);
