@@ -101,7 +101,7 @@ abstract public class BaseFragment extends BusFragment implements BaseActivity.B
         // Resume re-checks the logged-in flag each time, so a view loaded earlier is hidden rather
         // than resumed once that flag applies.
         if(adView != null) {
-            if (Target.getTarget().isDefaultAdSupported() && !Target.getTarget().isDisableAdsForLoggedInUsers()) {
+            if (Target.getTarget().isDefaultAdSupported() && !(Target.getTarget().isDisableAdsForLoggedInUsers() && sessionService.hasActiveUser())) {
                 adView.resume();
             } else {
                 adView.setVisibility(View.GONE);
@@ -112,7 +112,7 @@ abstract public class BaseFragment extends BusFragment implements BaseActivity.B
             // When the default ad is supported, the AdMob view is neither resumed nor hidden here;
             // resetAdView has already hidden it in that case.
             if (!Target.getTarget().isDefaultAdSupported()) {
-                if (Target.getTarget().isGoogleAdMobSupported() && !Target.getTarget().isDisableAdsForLoggedInUsers()) {
+                if (Target.getTarget().isGoogleAdMobSupported() && !(Target.getTarget().isDisableAdsForLoggedInUsers() && sessionService.hasActiveUser())) {
                     adViewMod.resume();
                 } else {
                     adViewMod.setVisibility(View.GONE);
