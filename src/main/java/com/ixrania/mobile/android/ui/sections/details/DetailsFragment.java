@@ -1146,10 +1146,10 @@ public class DetailsFragment extends DetailsBaseFragment implements ObservableSc
 		TextViewWithFont targetCaptionView = caption;
 		if (Target.getTarget().isCaptionForFeaturedImageBottom()) {
 			caption.setVisibility(View.GONE);
-			// captionBottomWithBackground can be null in some layouts; the caption code below then
-			// dereferences it.
-			targetCaptionView = captionBottomWithBackground;
-			if (targetCaptionView != null) {
+			// captionBottomWithBackground can be null in some layouts; the overlay caption is then
+			// kept as the target.
+			if (captionBottomWithBackground != null) {
+				targetCaptionView = captionBottomWithBackground;
 				targetCaptionView.setVisibility(View.VISIBLE);
 			}
 		}
