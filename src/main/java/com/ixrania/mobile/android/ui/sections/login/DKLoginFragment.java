@@ -129,12 +129,12 @@ public class DKLoginFragment extends BaseFragment implements
 
     /**
      * Cancels any login or reset request still in flight so that its callback does not act on a
-     * stopped fragment.
+     * destroyed fragment. A stop leaves it running, so a reader who steps away gets the answer.
      */
     @Override
-    public void onStop() {
+    public void onDestroy() {
 
-        super.onStop();
+        super.onDestroy();
 
         if (authorizeRequest != null) {
             authorizeRequest.cancel();
@@ -145,6 +145,12 @@ public class DKLoginFragment extends BaseFragment implements
             resetPasswordRequest.cancel();
             resetPasswordRequest = null;
         }
+    }
+
+    @Override
+    public void onStop() {
+
+        super.onStop();
 
         subscriptionService.removeObserver(this);
 
@@ -185,7 +191,8 @@ public class DKLoginFragment extends BaseFragment implements
                     DialogHelper.showToast(context, R.string.info_network_unavailable);
                 } else {
                     showProgressDialog();
-                    getPasswordResetRequest(emailAddress).execute();
+                    resetPasswordRequest = getPasswordResetRequest(emailAddress);
+                    resetPasswordRequest.execute();
                 }
             }
         });
@@ -215,9 +222,10 @@ public class DKLoginFragment extends BaseFragment implements
             } else {
                 hideSoftKeyBoard();
                 showProgressDialog();
-                // A new request is built on each click and is not stored in authorizeRequest, so
-                // onStop cancels it only if it is assigned elsewhere.
-                getAuthorizeRequest().execute();
+                // A new request is built on each click and stored in authorizeRequest, so onDestroy
+                // can cancel it.
+                authorizeRequest = getAuthorizeRequest();
+                authorizeRequest.execute();
             }
         }
     }
