@@ -53,7 +53,7 @@ public class LoginFragment extends BaseFragment {
      */
     private String token;
     /**
-     * Holds the in-flight requests so onStop can cancel them. Null means nothing is pending.
+     * Holds the in-flight requests so onDestroy can cancel them. Null means nothing is pending.
      */
     private VerifyDeviceRequest verifyRequest;
     private WorkerCallback<VerifyDeviceResponse> verifyCallback;
@@ -139,10 +139,10 @@ public class LoginFragment extends BaseFragment {
     }
 
     @Override
-    public void onStop() {
-        super.onStop();
+    public void onDestroy() {
+        super.onDestroy();
 
-        // Cancelling pending requests on stop keeps callbacks from touching the views after the
+        // Cancelling pending requests on destroy keeps callbacks from touching the views after the
         // fragment is gone. Clearing the fields avoids cancelling twice.
         if (verifyRequest != null) {
             verifyRequest.cancel();
@@ -154,7 +154,7 @@ public class LoginFragment extends BaseFragment {
             authorizeRequest = null;
         }
 
-        Logger.debug(getClass(), "onStop");
+        Logger.debug(getClass(), "onDestroy");
     }
 
     private void attemptLogin() {
@@ -181,7 +181,8 @@ public class LoginFragment extends BaseFragment {
         showProgressDialog();
 
         // Verification always runs first. Authorization is chained from its success callback.
-        getVerifyRequest().execute();
+        verifyRequest = getVerifyRequest();
+        verifyRequest.execute();
     }
 
     /**
@@ -293,7 +294,8 @@ public class LoginFragment extends BaseFragment {
                         hideProgressDialog();
                         showErrorDialog(R.string.device_verify_failure);
                     } else {
-                        getAuthorizeRequest().execute();
+                        authorizeRequest = getAuthorizeRequest();
+                        authorizeRequest.execute();
                     }
                 }
 
