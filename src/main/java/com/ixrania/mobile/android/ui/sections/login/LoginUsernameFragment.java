@@ -13,6 +13,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.ixrania.api.models.authorize.MDLoginResponse;
+import com.ixrania.api.requests.abs.security.AbstractSecuredPostRequest;
 import com.ixrania.api.requests.authorize.LoginMDWithUsernameRequest;
 import com.ixrania.api.requests.authorize.LoginWithUsernameRequest;
 import com.ixrania.core.mock.WorkerCallback;
@@ -43,10 +44,9 @@ public class LoginUsernameFragment extends BaseFragment {
     private WorkerCallback<String> authorizeCallback;
     private WorkerCallback<MDLoginResponse> authorizeMDCallback;
     /**
-     * Nothing here ever assigns this field, so the cancel in onStop only acts when something else
-     * sets it.
+     * Holds the pending username login request so that onDestroy can cancel it.
      */
-    private LoginWithUsernameRequest loginRequest;
+    private AbstractSecuredPostRequest<?> loginRequest;
 
     @Inject SessionService sessionService;
     @Inject IntentsHelper intentsHelper;
@@ -159,15 +159,15 @@ public class LoginUsernameFragment extends BaseFragment {
     }
 
     @Override
-    public void onStop() {
-        super.onStop();
-        // Cancels any pending request when the fragment stops. The field is cleared so that a
-        // later stop does not cancel it twice.
+    public void onDestroy() {
+        super.onDestroy();
+        // Cancels any pending request when the fragment is destroyed; a stop leaves it running, so
+        // the answer still arrives when the reader comes back.
         if (loginRequest != null) {
             loginRequest.cancel();
             loginRequest = null;
         }
-        Logger.debug(getClass(), "onStop");
+        Logger.debug(getClass(), "onDestroy");
     }
 
     /**
@@ -244,9 +244,11 @@ public class LoginUsernameFragment extends BaseFragment {
         // Picks the login system from the target. Both requests send the device id with the
         // credentials.
         if (Target.getTarget().isUseMDLoginSystem()) {
-            new LoginMDWithUsernameRequest(sessionService.getDeviceId(), username, password, getLoginMDCallback()).execute();
+            loginRequest = new LoginMDWithUsernameRequest(sessionService.getDeviceId(), username, password, getLoginMDCallback());
+            loginRequest.execute();
         } else {
-            new LoginWithUsernameRequest(sessionService.getDeviceId(), username, password, getLoginCallback()).execute();
+            loginRequest = new LoginWithUsernameRequest(sessionService.getDeviceId(), username, password, getLoginCallback());
+            loginRequest.execute();
         }
     }
 
