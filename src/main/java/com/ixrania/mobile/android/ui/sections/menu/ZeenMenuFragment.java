@@ -228,11 +228,11 @@ public class ZeenMenuFragment extends BaseFragment implements ExpandableListView
                 itemToSelect = homeItem;
             }
 
-            if (Target.getTarget().isReplaceSettingsButtonWithArticle()) {
+            if (Target.getTarget().isReplaceSettingsButtonWithArticle() && !menuElements.contains(MenuElement.getSettingsElement())) {
                 menuElements.add(MenuElement.getSettingsElement());
             }
 
-            if (Target.getTarget().isLocalBookmarksEnabled()) {
+            if (Target.getTarget().isLocalBookmarksEnabled() && !menuElements.contains(MenuElement.getBookmarksElement())) {
                 menuElements.add(MenuElement.getBookmarksElement());
             }
 
@@ -584,8 +584,8 @@ public class ZeenMenuFragment extends BaseFragment implements ExpandableListView
     }
 
     public void selectFirstMenuElement() {
-        // get(0) throws on an empty, non-null list.
-        if (menuElements != null && menuElements.get(0) != null && menuElements.get(0).getTitle() != null) {
+        // get(0) is reached only for a non-empty list.
+        if (menuElements != null && !menuElements.isEmpty() && menuElements.get(0) != null && menuElements.get(0).getTitle() != null) {
             if (adapter != null) {
                 adapter.setSelectedByTitle(menuElements.get(0).getTitle());
             }
