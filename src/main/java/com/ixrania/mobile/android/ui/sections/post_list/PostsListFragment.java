@@ -185,11 +185,11 @@ public class PostsListFragment extends BaseFragment implements com.ixrania.core.
 			menuElement = (MenuElement) getArguments().getSerializable(MENU_ELEMENT_KEY);
 			isMenuLoaded = menuElement != null;
 
-			if (currentIssue && issue == null) {
+			if (currentIssue && issue == null && menuElement != null) {
 				issue = menuElement.getIssue();
 			}
 
-			Logger.debug(this.getClass(), "Posts list for menu element: " + menuElement.getTitle());
+			Logger.debug(this.getClass(), "Posts list for menu element: " + (menuElement != null ? menuElement.getTitle() : null));
 			Logger.debug(this.getClass(), "Posts list for issue: " + issue);
 			Logger.debug(this.getClass(), "Posts list for current issue: " + currentIssue);
 		}
