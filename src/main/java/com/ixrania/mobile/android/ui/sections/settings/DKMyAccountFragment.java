@@ -109,11 +109,11 @@ public class DKMyAccountFragment extends BaseFragment implements View.OnClickLis
   }
 
   /**
-   * Cancels any pending request when the fragment stops, so callbacks for this screen are not
-   * triggered after it is hidden.
+   * Cancels any pending request when the fragment is destroyed, so callbacks for this screen are
+   * not triggered after it is gone. A stop leaves it running.
    */
-  @Override public void onStop() {
-    super.onStop();
+  @Override public void onDestroy() {
+    super.onDestroy();
     if (this.updateUserRequest != null) {
       this.updateUserRequest.cancel();
       this.updateUserRequest = null;
@@ -122,7 +122,7 @@ public class DKMyAccountFragment extends BaseFragment implements View.OnClickLis
       this.changePasswordRequest.cancel();
       this.changePasswordRequest = null;
     }
-    Logger.debug(getClass(), "onStop");
+    Logger.debug(getClass(), "onDestroy");
   }
 
   @Override public void onClick(View view) {
@@ -174,7 +174,8 @@ public class DKMyAccountFragment extends BaseFragment implements View.OnClickLis
       showProgressDialog();
       // A new request is built on every click; the callback it receives is created once and
       // shared.
-      getUpdateUserRequest().execute();
+      this.updateUserRequest = getUpdateUserRequest();
+      this.updateUserRequest.execute();
     }
   }
 
@@ -193,7 +194,8 @@ public class DKMyAccountFragment extends BaseFragment implements View.OnClickLis
             } else {
               hideSoftKeyBoard();
               showProgressDialog();
-              getChangePasswordRequest(oldPassword, newPassword, confirm).execute();
+              changePasswordRequest = getChangePasswordRequest(oldPassword, newPassword, confirm);
+              changePasswordRequest.execute();
             }
           }
         });
@@ -296,7 +298,7 @@ public class DKMyAccountFragment extends BaseFragment implements View.OnClickLis
   }
 
   /**
-   * Clears the stored request so onStop does not cancel one that has already finished.
+   * Clears the stored request so onDestroy does not cancel one that has already finished.
    */
   private void postUpdateUser() {
     this.updateUserRequest = null;
