@@ -125,7 +125,8 @@ public class PushSettingsFragment extends BaseFragment implements View.OnClickLi
 		showProgressDialog();
 		// Every start repeats the device check, so returning to the screen reloads categories from
 		// the server.
-		getVerifyRequest().execute();
+		verifyRequest = getVerifyRequest();
+		verifyRequest.execute();
 	}
 	
 	@Override
@@ -177,9 +178,15 @@ public class PushSettingsFragment extends BaseFragment implements View.OnClickLi
 		if (verifyRequest != null)
 		{
 			verifyRequest.cancel();
-			// The create user request is kept in no field, so it is not canceled here and its
-			// callback may still run after stop.
+			// The create user request is canceled below as well, so its callback does not run
+			// after stop.
 			verifyRequest = null;
+		}
+
+		if (createUserRequest != null)
+		{
+			createUserRequest.cancel();
+			createUserRequest = null;
 		}
 	}
 
@@ -234,7 +241,8 @@ public class PushSettingsFragment extends BaseFragment implements View.OnClickLi
     
     private void createUser()
     {
-    	getCreateUserRequest().execute();
+    	createUserRequest = getCreateUserRequest();
+    	createUserRequest.execute();
     }
 	
 	/**
@@ -404,7 +412,10 @@ public class PushSettingsFragment extends BaseFragment implements View.OnClickLi
                     if (result.isSuccess())
                         downloadCategories();
                     else
+                    {
+                        hideProgressDialog();
                         showErrorDialog(R.string.info_network_unavailable);
+                    }
                 }
 
                 @Override
