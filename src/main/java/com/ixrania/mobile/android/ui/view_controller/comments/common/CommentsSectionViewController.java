@@ -186,6 +186,7 @@ public class CommentsSectionViewController extends BaseCommentsSectionViewContro
         // In-flight page loads and posts must be started again after resume.
         bus.unregister(this);
         terminateAllrequests();
+        hideProgressDialog();
     }
 
     @Override
@@ -318,10 +319,10 @@ public class CommentsSectionViewController extends BaseCommentsSectionViewContro
             Logger.debug(getClass(), "<comments> checking for most up-to-date page!");
             waitingForMostUpdatedComments = true;
             // After a post, fetches the page where the newest comment should be. In ascending
-            // order that is offset equal to the comment count, for example 26 after the count
+            // order that is offset one less than the comment count, for example 25 after the count
             // reaches 26. In descending order it is offset 0.
             commentsRequest = new GetCommentsRequest(preferences.getCommentsSortOrder(), viewedPost, getCommentsCallback(), 0, 10,
-                    preferences.getCommentsSortOrder().isAsc() ? viewedPost.getCommentCountIntValue() : 0);
+                    preferences.getCommentsSortOrder().isAsc() ? viewedPost.getCommentCountIntValue() - 1 : 0);
             commentsRequest.execute();
             updateUI();
         }
@@ -432,14 +433,15 @@ public class CommentsSectionViewController extends BaseCommentsSectionViewContro
 
                 @Override
                 public void onError(com.ixrania.api.models.Error error) {
-                    // On error the loading marker is cleared, but the UI is not refreshed, so the
-                    // progress bar stays until the next updateUI call.
+                    // On error the loading marker is cleared and the UI is refreshed.
                     commentsRequest = null;
+                    updateUI();
                 }
 
                 @Override
                 public void onError(Exception exception) {
                     commentsRequest = null;
+                    updateUI();
                 }
 
                 @Override
@@ -472,6 +474,7 @@ public class CommentsSectionViewController extends BaseCommentsSectionViewContro
 
                 @Override
                 public void onError(com.ixrania.api.models.Error error) {
+                    hideProgressDialog();
                     DialogHelper.showSingleButtonDialog(context, R.string.post_comments_failed);
                     postCommentRequest = null;
 
@@ -479,6 +482,7 @@ public class CommentsSectionViewController extends BaseCommentsSectionViewContro
 
                 @Override
                 public void onError(Exception exception) {
+                    hideProgressDialog();
                     DialogHelper.showSingleButtonDialog(context, R.string.post_comments_failed);
                     postCommentRequest = null;
                 }
