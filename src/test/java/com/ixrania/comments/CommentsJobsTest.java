@@ -54,6 +54,12 @@ public class CommentsJobsTest {
         assertEquals(View.VISIBLE, count.getVisibility());
         assertEquals("3 comments", count.getText().toString());
 
+        // A page that fails to load gives the button back, so the reader can try again.
+        View more = page.findViewById(R.id.load_more_comments_button);
+        RunningApp.whileServerIsDown(() -> {
+            more.performClick();
+            RunningApp.waitUntil(() -> page.findViewById(R.id.comments_progressbar).getVisibility() != View.VISIBLE, 10_000);
+        });
         ArticleComments.loadMore(page);
         assertEquals(Arrays.asList("What about the south quay?", "Good to see the ferries back.", "The Monday boat was full already."),
                 ArticleComments.rows(page));

@@ -339,14 +339,15 @@ public class CommentsWithReplyDKSectionViewController extends BaseCommentsSectio
 
                 @Override
                 public void onError(com.ixrania.api.models.Error error) {
-                    // Errors only free the request slot; the UI is not refreshed here, so the
-                    // spinner stays until the next updateUI.
+                    // Errors free the request slot and refresh the UI so the user can retry.
                     commentsRequest = null;
+                    updateUI();
                 }
 
                 @Override
                 public void onError(Exception exception) {
                     commentsRequest = null;
+                    updateUI();
                 }
 
                 @Override
