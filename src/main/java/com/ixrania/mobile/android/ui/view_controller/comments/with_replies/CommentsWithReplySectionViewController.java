@@ -194,8 +194,8 @@ public class CommentsWithReplySectionViewController extends BaseCommentsSectionV
 			return false;
 		}
 		// Before any page arrives, a positive comment count means comments are left; after that,
-		// only top-level list size is compared with the post's count.
-		return (comments == null && viewedPost.getCommentCountIntValue() > 0) || (comments != null && comments.size() < viewedPost.getCommentCountIntValue());
+		// loaded comments including their replies are compared with the post's count.
+		return (comments == null && viewedPost.getCommentCountIntValue() > 0) || (comments != null && calculateLoadedCommentsCount() < viewedPost.getCommentCountIntValue());
 	}
 
 	private void checkForMostUpToDateCommentsPage() {
@@ -332,11 +332,13 @@ public class CommentsWithReplySectionViewController extends BaseCommentsSectionV
 				@Override
 				public void onError(com.ixrania.api.models.Error error) {
 					commentsRequest = null;
+					updateUI();
 				}
 
 				@Override
 				public void onError(Exception error) {
 					commentsRequest = null;
+					updateUI();
 				}
 
 				// A cancel does not clear commentsRequest; the cancelling code sets it to null
