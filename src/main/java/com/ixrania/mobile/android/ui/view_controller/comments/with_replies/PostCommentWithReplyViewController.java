@@ -131,8 +131,9 @@ public class PostCommentWithReplyViewController extends BasePostCommentWithReply
 	}
 
 	private boolean shouldBeOpenned(){
-		// Opens only for a signed-in user and only when no comment is set as the reply target.
-		return sessionService.isAuthorized() && comment == null;
+		// Opens only for a signed-in user. A reply box, one with a comment set, stays as its row
+		// left it, so one opened for a reply is still open after a resume.
+		return sessionService.isAuthorized() && (comment == null || isShown());
 	}
 
 	private void updateUI() {
@@ -202,12 +203,14 @@ public class PostCommentWithReplyViewController extends BasePostCommentWithReply
 
 				@Override
 				public void onError(com.ixrania.api.models.Error error) {
+					hideProgressDialog();
 					DialogHelper.showSingleButtonDialog(context,R.string.post_comments_failed);
 					postCommentRequest = null;
 				}
 
 				@Override
 				public void onError(Exception e) {
+					hideProgressDialog();
 					DialogHelper.showSingleButtonDialog(context,R.string.post_comments_failed);
 					postCommentRequest = null;
 				}
