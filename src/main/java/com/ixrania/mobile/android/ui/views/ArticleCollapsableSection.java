@@ -407,7 +407,7 @@ public class ArticleCollapsableSection extends LinearLayout {
 
         if (Target.getTarget().isShowPostTagsOnDetailsScreen()) {
             if (issue != null) {
-                issueLayout.setVisibility(VISIBLE);
+                issueLayout.setVisibility(Target.getTarget().isShowTagsForIssuemTarget() && Target.getTarget().isShowIssueNameForIssuemTarget() ? VISIBLE : GONE);
             } else {
                 tagsLayout.setVisibility(VISIBLE);
             }
@@ -566,8 +566,7 @@ public class ArticleCollapsableSection extends LinearLayout {
     private void updateComments() {
         if (Target.getTarget().isCommentsSupported() && Target.getTarget().isShowCommentsOnTheTopDetails()) {
             // When zero counts are hidden, a post with no comments hides both the count and the
-            // icon. The count view is never made visible again here. After it has been hidden, a
-            // later refresh with comments updates its text but leaves it GONE.
+            // icon. A later refresh with comments shows both again.
             if (Target.getTarget().isShowZeroCommentsCount() || post.getCommentCountIntValue() > 0) {
                 final Integer commentCount = post.getCommentCountIntValue();
                 comments.setText(
@@ -575,6 +574,7 @@ public class ArticleCollapsableSection extends LinearLayout {
                                 getContext().getString(R.string.comments_template)
                                 , commentCount
                                 , getContext().getResources().getQuantityString(R.plurals.comments_title, commentCount)));
+                comments.setVisibility(VISIBLE);
                 commentsIcon.setVisibility(VISIBLE);
             } else {
                 comments.setVisibility(GONE);
