@@ -56,6 +56,7 @@ public class ZeenAdView extends LinearLayout {
     private UpdateTimerTask timerTask;
     private Timer timer;
     private Handler handler;
+    private boolean keyboardOpen;
 
     private Ad ad, previousAd;
     private Screen screen;
@@ -82,11 +83,12 @@ public class ZeenAdView extends LinearLayout {
         inflate(getContext(), R.layout.view_ad_panel, this);
         imageView = (ImageView) findViewById(com.garrolia.app.android.R.id.image);
         rootLayout = (ViewGroup) findViewById(com.garrolia.app.android.R.id.root_layout);
+        initAttrs(context, null);
     }
 
     /**
-     * Only the attribute-taking constructors call initAttrs, so a view built with just a Context
-     * has no injected services, settings or handler and fails on resume().
+     * Every constructor calls initAttrs, so injected services, settings and handler are ready
+     * before resume().
      */
     public ZeenAdView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -193,6 +195,7 @@ public class ZeenAdView extends LinearLayout {
      * first ad is loading. The timer is restarted from scratch after each pause.
      */
     public void resume() {
+        keyboardOpen = false;
         subscribeBus();
         adjustSize();
         checkForAd();
@@ -238,7 +241,7 @@ public class ZeenAdView extends LinearLayout {
             } else {
                 analyticsTracker.sendEvent("ad", "view", ad.getAdImg(), screen.getAnalyticsId());
             }
-            setVisibility(VISIBLE);
+            if (!keyboardOpen) setVisibility(VISIBLE);
             if (delegate != null) delegate.onAdShown();
         }
         updateImage();
@@ -249,6 +252,7 @@ public class ZeenAdView extends LinearLayout {
             // Each call schedules a new Timer. The first tick comes one interval after resume, not
             // immediately.
             timerTask = new UpdateTimerTask();
+            if (timer != null) timer.cancel();
             timer = new Timer();
             timer.schedule(timerTask, AD_UPDATE_INTERVAL_DEFAULT, AD_UPDATE_INTERVAL_DEFAULT);
         }
@@ -341,8 +345,9 @@ public class ZeenAdView extends LinearLayout {
     @Subscribe
     public void onSoftKeyboardOpen(SoftKeyboardStateHelper.BusSoftKeyboardEvent event) {
         // The ad hides while the soft keyboard is open. Closing the keyboard calls resume(), which
-        // registers with the bus and starts another timer again.
+        // registers with the bus and restarts the timer.
         if (event.open) {
+            keyboardOpen = true;
             setVisibility(GONE);
         } else {
             resume();
