@@ -130,10 +130,10 @@ public class AsynchImageView extends ImageView implements View.OnTouchListener
                 // last attached.
                 if (!this.needReload) {
                     if (this.mObserver != null) {
-                        this.mObserver.onError();
+                        this.mObserver.onCached();
                     }
 
-                    if(this.zoomEnabled) {
+                    if(this.zoomEnabled && this.mMatrix == null) {
                         this.initializeZoom();
                     }
 
