@@ -255,8 +255,7 @@ public class GroupingNode implements Comparable<GroupingNode> {
 			return this.getIssue().equals(that.getIssue());
 		}
 		
-		// Transparent nodes all compare equal to each other, but hashCode falls through to the
-		// category and throws for a node with no category.
+		// Transparent nodes all compare equal to each other and share one hash code.
 		if (this.isTransparentGroup() && that.isTransparentGroup()) {
 			return true;
 		}
@@ -268,12 +267,15 @@ public class GroupingNode implements Comparable<GroupingNode> {
 	 * Gets the group node's hash code (either date, issue, or category-based each has a hash code)
 	 */
 	public int hashCode() {
-		// The hash follows the same priority as equals: date, then issue, then category.
+		// The hash follows the same priority as equals: date, then issue, then transparent, then category.
 		if (this.isDateBased()) {
 			return date.hashCode();
 		}
 		if (this.isIssueBased()) {
 			return issue.hashCode();
+		}
+		if (this.isTransparentGroup()) {
+			return 0;
 		}
 		return getCategory().hashCode();
 	}
