@@ -532,13 +532,13 @@ public class MenuElement implements Serializable {
             return true;
         }
 
-        // Throws NullPointerException when type is null and the URL has no taxonomy parameter.
-        return getType().equalsIgnoreCase("taxonomy");
+        // A null type gives false when the URL has no taxonomy parameter.
+        return "taxonomy".equalsIgnoreCase(getType());
 	}
 
 	public boolean isCustom() {
-		// Throws when type is null, or when type is not "custom" and object is null.
-		return getType().equalsIgnoreCase("custom") || getObject().equalsIgnoreCase("page");
+		// A null type or null object counts as no match.
+		return "custom".equalsIgnoreCase(getType()) || "page".equalsIgnoreCase(getObject());
 	}
 
 	public boolean isPostList() {
