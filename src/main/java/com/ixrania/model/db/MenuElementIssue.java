@@ -118,6 +118,6 @@ public class MenuElementIssue
 	@Override
 	public int hashCode()
 	{
-		return getId();
+		return 31 * (issueId == null ? 0 : issueId.hashCode()) + (int) (menuElementId ^ (menuElementId >>> 32));
 	}
 }
