@@ -112,6 +112,7 @@ public class MenuElementPost
 	@Override
 	public int hashCode()
 	{
-		return getId();
+		int result = (int) (postId ^ (postId >>> 32));
+		return 31 * result + (int) (menuElementId ^ (menuElementId >>> 32));
 	}
 }
