@@ -945,10 +945,9 @@ public class Target {
     }
 
     public String postListTypeForIssueMPostList() {
-        // This reads the "postListTypeForGeneralPostList" key, the same key used by
-        // postListTypeForGeneralPostList(); only the fallback differs. So if that key is set, both
-        // methods return its value, and "article" applies here only when the key is absent.
-        return PropertiesUtils.getStringValue(properties, "postListTypeForGeneralPostList", "article");
+        // This reads its own "postListTypeForIssueMPostList" key, separate from the key used by
+        // postListTypeForGeneralPostList(), and "article" applies here only when the key is absent.
+        return PropertiesUtils.getStringValue(properties, "postListTypeForIssueMPostList", "article");
     }
 
     /**
