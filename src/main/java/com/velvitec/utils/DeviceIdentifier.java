@@ -114,7 +114,11 @@ public final class DeviceIdentifier {
                     w("Telephony Manager not available");
                 } else {
                     // A null id here also sends the lookup on to the next identifier.
-                    id = tm.getDeviceId();
+                    try {
+                        id = tm.getDeviceId();
+                    } catch (SecurityException ex) {
+                        w("Device ID not accessible: " + ex.getMessage());
+                    }
                 }
                 return id;
             }
@@ -290,7 +294,7 @@ public final class DeviceIdentifier {
                 while (enumIpAddr.hasMoreElements()) {
                     InetAddress inetAddress = enumIpAddr.nextElement();
                     if (!inetAddress.isLoopbackAddress()) {
-                        return Formatter.formatIpAddress(inetAddress.hashCode());
+                        return inetAddress.getHostAddress();
                     }
                 }
             }
