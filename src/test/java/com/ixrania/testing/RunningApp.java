@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -15,6 +16,7 @@ import com.ixrania.core.services.post.PostsService;
 import com.j256.ormlite.android.apptools.OpenHelperManager;
 import com.ixrania.mobile.android.ui.SplashActivity;
 import com.ixrania.mobile.android.ui.ZeenActivity;
+import com.ixrania.mobile.android.ui.sections.menu.ZeenMenuFragment;
 import com.ixrania.targets.Target;
 
 import org.robolectric.Robolectric;
@@ -96,16 +98,30 @@ public final class RunningApp {
         Intent main = nextStarted(splash, timeoutMs);
         assertNotNull("the splash opened no screen", main);
         ActivityController<ZeenActivity> screen = Robolectric.buildActivity(ZeenActivity.class, main).setup();
-        waitUntil(() -> !visibleTexts(screen.get()).isEmpty() && !feedLoading(screen.get()), timeoutMs);
+        waitUntil(() -> !visibleTexts(screen.get()).isEmpty() && !feedLoading(screen.get()) && !menuLoading(screen.get()), timeoutMs);
         return screen;
     }
 
     /** Whether the feed that the start asked for is still on its way; it lands within the test that asked. */
     private static boolean feedLoading(ZeenActivity activity) {
+        return ((PostsService) field(ZeenActivity.class, "postService", activity)).isLoading();
+    }
+
+    /** Whether the side menu's request is still on its way; its answer picks a row and closes the menu. */
+    private static boolean menuLoading(ZeenActivity activity) {
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof ZeenMenuFragment && field(ZeenMenuFragment.class, "menuRequest", fragment) != null) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static Object field(Class<?> owner, String name, Object of) {
         try {
-            Field service = ZeenActivity.class.getDeclaredField("postService");
-            service.setAccessible(true);
-            return ((PostsService) service.get(activity)).isLoading();
+            Field field = owner.getDeclaredField(name);
+            field.setAccessible(true);
+            return field.get(of);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
