@@ -51,7 +51,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
-/** The article jobs (content-screens §1 #11-#30): what the reader does on and around an article page. */
+/** The article jobs: what the reader does on and around an article page. */
 @RunWith(RobolectricTestRunner.class)
 public class ArticleJobsTest {
 

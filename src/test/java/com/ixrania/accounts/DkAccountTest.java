@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-/** Jobs #5 (DK register / web access), #9 (change password), #10 (edit account) and #23 (about). */
+/** DK register / web access, change password, edit account and about. */
 @RunWith(RobolectricTestRunner.class)
 public class DkAccountTest {
 

@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs #4 (DK login), #7 (log out) and #8 (reset password), from the side menu of the main screen. */
+/** DK login, log out and reset password, from the side menu of the main screen. */
 @RunWith(RobolectricTestRunner.class)
 public class DkLoginTest {
 

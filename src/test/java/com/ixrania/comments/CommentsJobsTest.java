@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowWebView;
 
 import java.util.Arrays;
 
-/** The comment jobs on the DK article screen (accounts-comments-push-billing.md §1, #16-#22). */
+/** The comment jobs on the DK article screen. */
 @RunWith(RobolectricTestRunner.class)
 public class CommentsJobsTest {
 

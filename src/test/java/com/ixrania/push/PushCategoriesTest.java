@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job #11: settings -> push categories -> toggle a row + Done -> the server keeps the choice. */
+/** Settings -> push categories -> toggle a row + Done -> the server keeps the choice. */
 @RunWith(RobolectricTestRunner.class)
 public class PushCategoriesTest {
 

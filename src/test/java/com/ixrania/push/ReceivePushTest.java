@@ -31,7 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.lang.reflect.Field;
 import java.util.Map;
 
-/** Job #13: a push arrives, a notification shows, and tapping it opens the pushed article. */
+/** A push arrives, a notification shows, and tapping it opens the pushed article. */
 @RunWith(RobolectricTestRunner.class)
 public class ReceivePushTest {
 

@@ -20,7 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.Collections;
 import java.util.List;
 
-/** Job #12: the splash starts PushRegistrationService, which registers the device's push id once. */
+/** The splash starts PushRegistrationService, which registers the device's push id once. */
 @RunWith(RobolectricTestRunner.class)
 public class PushRegistrationTest {
 

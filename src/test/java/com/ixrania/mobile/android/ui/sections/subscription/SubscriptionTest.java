@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
- * Jobs #14 and #15: the menu's Subscribe opens the plans with the store's prices; a purchase ends
+ * The menu's Subscribe opens the plans with the store's prices; a purchase ends
  * cancelled (the store stand-in answers unpaid) and the reader stays unpaid; a purchase the store
  * holds is restored only when the subscription server validates its receipt.
  */
