@@ -166,7 +166,7 @@ public class GcmServiceHeightTarget extends JobIntentService
 			NotificationCompat.Builder builder = new NotificationCompat.Builder(getApplicationContext(), UNIPRESS_CHANNEL);
 			// Below API 21 the app icon is used as the small icon; newer versions use the
 			// dedicated notification icon.
-			if (Build.VERSION.SDK_INT < 21) {
+			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
 
 				builder.setSmallIcon(com.garrolia.app.android.R.drawable.app_icon);
 			} else {

@@ -11,6 +11,7 @@ import android.util.AttributeSet;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.ixrania.api.requests.ImageLoader;
@@ -110,9 +111,8 @@ public class AsynchImageView extends ImageView implements View.OnTouchListener
         int width = this.getWidth();
         int height = this.getHeight();
         boolean wrapWidth = false;
-        // -2 is LayoutParams.WRAP_CONTENT.
-        boolean wrapHeight = this.getLayoutParams() != null && this.getLayoutParams().height == -2;
-        if(this.getLayoutParams() != null && this.getLayoutParams().width == -2) {
+        boolean wrapHeight = this.getLayoutParams() != null && this.getLayoutParams().height == ViewGroup.LayoutParams.WRAP_CONTENT;
+        if(this.getLayoutParams() != null && this.getLayoutParams().width == ViewGroup.LayoutParams.WRAP_CONTENT) {
             wrapWidth = true;
         }
 
@@ -218,7 +218,7 @@ public class AsynchImageView extends ImageView implements View.OnTouchListener
         if(this.mDefaultImageId != 0) {
             this.setImageResource(this.mDefaultImageId);
         } else {
-            this.setImageBitmap((Bitmap)null);
+            this.setImageBitmap(null);
         }
 
     }
@@ -234,7 +234,7 @@ public class AsynchImageView extends ImageView implements View.OnTouchListener
     protected void onDetachedFromWindow() {
         if(this.imageLoader != null) {
             this.imageLoader.removeCallback();
-            this.setImageBitmap((Bitmap)null);
+            this.setImageBitmap(null);
             this.imageLoader = null;
         }
 
