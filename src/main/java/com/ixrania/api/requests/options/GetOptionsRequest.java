@@ -26,11 +26,11 @@ public class GetOptionsRequest extends AbstractGetRequest<OptionsResponse> {
     @Override
     protected OptionsResponse parseResponse(String responseString, int responseCode) {
         Gson gson = new Gson();
-        // If the body is empty, Gson returns null, so an empty object is parsed instead to carry
+        // If the body is empty, Gson returns null, so an empty response is made instead to carry
         // the status code.
         OptionsResponse optionsResponse = gson.fromJson(responseString, new TypeToken<OptionsResponse>() {}.getType());
         if (optionsResponse == null) {
-            optionsResponse = gson.fromJson("{}", OptionsResponse.class);
+            optionsResponse = new OptionsResponse();
         }
         // The HTTP status is not part of the JSON, so it is stored on the parsed object.
         optionsResponse.setResponseCode(responseCode);

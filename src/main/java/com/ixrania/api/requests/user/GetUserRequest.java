@@ -28,11 +28,11 @@ public class GetUserRequest extends AbstractSecuredGetRequest<UserResponse> {
         Logger.debug(this.getClass(), "user response: " + response);
         Gson gson = new Gson();
         Type type = new TypeToken<UserResponse>() {}.getType();
-        // Gson returns null for an empty body, so an empty object is parsed instead
+        // Gson returns null for an empty body, so an empty response is made instead
         // to carry the status code.
         UserResponse userResponse = gson.fromJson(response, type);
         if (userResponse == null) {
-            userResponse = gson.fromJson("{}", type);
+            userResponse = new UserResponse();
         }
         userResponse.setResponseCode(responseCode);
         return userResponse;

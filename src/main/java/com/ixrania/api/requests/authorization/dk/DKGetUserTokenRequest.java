@@ -36,11 +36,11 @@ public class DKGetUserTokenRequest extends AbstractSecuredPostRequest<TokenRespo
         Logger.debug(getClass(), "<token> responseCode: " + responseCode);
         Gson gson = new Gson();
 
-        // Gson returns null for an empty body, so an empty object is parsed in its place.
+        // Gson returns null for an empty body, so an empty response is made in its place.
         TokenResponse response = gson.fromJson(json, new TypeToken<TokenResponse>() {
         }.getType());
         if (response == null) {
-            response = gson.fromJson("{}", TokenResponse.class);
+            response = new TokenResponse();
         }
         response.setResponseCode(responseCode);
         // The raw body is kept alongside the parsed fields.
