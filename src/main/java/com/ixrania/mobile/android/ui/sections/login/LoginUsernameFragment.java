@@ -245,11 +245,10 @@ public class LoginUsernameFragment extends BaseFragment {
         // credentials.
         if (Target.getTarget().isUseMDLoginSystem()) {
             loginRequest = new LoginMDWithUsernameRequest(sessionService.getDeviceId(), username, password, getLoginMDCallback());
-            loginRequest.execute();
         } else {
             loginRequest = new LoginWithUsernameRequest(sessionService.getDeviceId(), username, password, getLoginCallback());
-            loginRequest.execute();
         }
+        loginRequest.execute();
     }
 
     private WorkerCallback<MDLoginResponse> getLoginMDCallback() {
