@@ -12,9 +12,7 @@ import android.widget.Toast;
 import com.ixrania.mobile.android.ui.dialogs.RenterProgressDialog;
 
 import java.lang.ref.WeakReference;
-import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 
 /**
@@ -23,10 +21,9 @@ import java.util.Map;
 public class DialogHelper extends BaseHelper {
 
     /**
-     * Ids of single-instance dialogs currently showing; an id is freed when OK is pressed or
-     * when it is requested again from a different context.
+     * Ids of single-instance dialogs currently showing, each with the context showing it; an id is
+     * freed when OK is pressed or when it is requested again from a different context.
      */
-    private static List<Integer> singleInstanceIds = new ArrayList<>();
     private static Map<Integer, WeakReference<Context>> singleInstanceContexts = new HashMap<>();
     public static Dialog getProgressDialog(Context mContext) {
         Dialog dialog = new RenterProgressDialog(mContext, android.R.style.Theme_Translucent_NoTitleBar);
@@ -63,15 +60,11 @@ public class DialogHelper extends BaseHelper {
     public static AlertDialog showSingleButtonDialogWithSingleInstance(final Context context, final int idRes) {
 
         // A second request for the same message from the same context while one is showing is ignored and returns null.
-        if(singleInstanceIds.contains(idRes)){
-            WeakReference<Context> owner = singleInstanceContexts.get(idRes);
-            if (owner != null && owner.get() == context) {
-                return null;
-            }
-            singleInstanceIds.remove(Integer.valueOf(idRes));
+        WeakReference<Context> owner = singleInstanceContexts.get(idRes);
+        if (owner != null && owner.get() == context) {
+            return null;
         }
         
-        singleInstanceIds.add(idRes);
         singleInstanceContexts.put(idRes, new WeakReference<>(context));
 
         String text = context.getString(idRes);
@@ -80,8 +73,6 @@ public class DialogHelper extends BaseHelper {
 
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                // Boxing is needed so remove() matches by value rather than by index.
-                singleInstanceIds.remove(new Integer(idRes));
                 singleInstanceContexts.remove(idRes);
             }
         });
