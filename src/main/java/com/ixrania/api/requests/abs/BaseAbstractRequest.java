@@ -167,9 +167,9 @@ public abstract class BaseAbstractRequest<T> {
 			@Override
 			public void onResponse(Call call, Response response) throws IOException {
 
-				final String responseS = response.body().string();
-				Logger.debug(getClass(), "<api>onResponse response: " + responseS);
 				try {
+					final String responseS = response.body().string();
+					Logger.debug(getClass(), "<api>onResponse response: " + responseS);
 					// Runs on OkHttp's thread with any status code, not only 2xx. Any exception it
 					// throws becomes onError.
 					final T result = BaseAbstractRequest.this.parseResponse(responseS, response.code());

@@ -21,6 +21,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.nio.charset.StandardCharsets;
 import java.util.List;
 
 /** The content server's list and article replies, parsed by the requests and kept by the database. */
@@ -68,11 +76,54 @@ public class ContentRequestsTest {
         assertFalse(missing.isSuccess());
     }
 
+    @Test
+    public void connectionDroppedWhileTheBodyIsReadEndsInAnError() {
+        RunningApp.whileServerIsDown(() -> {
+            try (ServerSocket cut = new ServerSocket(RunningApp.port(), 1, InetAddress.getByName("127.0.0.1"))) {
+                new Thread(() -> answerHalfABody(cut)).start();
+                PostsParamsBuilder builder = new PostsParamsBuilder();
+                builder.setPage(0);
+                builder.setPostsPerPage(PostsParamsBuilder.PAGE_SIZE);
+                Object outcome = ContentRequestsTest.<ContentListResponse>outcome(callback -> new GetContentListRequest(
+                        MenuItemHelper.getRequestType(MenuElement.getHomeElement()), builder, callback).execute());
+                assertTrue(String.valueOf(outcome), outcome instanceof IOException);
+            } catch (IOException e) {
+                throw new IllegalStateException(e);
+            }
+        });
+    }
+
+    /** Reads one request, sends the headers and part of the promised body, then closes the connection. */
+    private static void answerHalfABody(ServerSocket cut) {
+        try (Socket client = cut.accept()) {
+            BufferedReader in = new BufferedReader(new InputStreamReader(client.getInputStream(), StandardCharsets.ISO_8859_1));
+            int length = 0;
+            for (String line = in.readLine(); line != null && !line.isEmpty(); line = in.readLine()) {
+                if (line.toLowerCase().startsWith("content-length:")) {
+                    length = Integer.parseInt(line.substring(15).trim());
+                }
+            }
+            in.skip(length);
+            OutputStream out = client.getOutputStream();
+            out.write("HTTP/1.1 200 OK\r\nContent-Type: application/json\r\nContent-Length: 4096\r\n\r\n{\"post\": {".getBytes(StandardCharsets.ISO_8859_1));
+            out.flush();
+        } catch (IOException ignored) {
+            // The request side reports what it got.
+        }
+    }
+
     private interface Sender<T> {
         void send(WorkerCallback<T> callback);
     }
 
     private static <T> T run(Sender<T> sender) {
+        @SuppressWarnings("unchecked")
+        T response = (T) outcome(sender);
+        return response;
+    }
+
+    /** What reached the request's callback: the parsed response, an exception or an API error. */
+    private static <T> Object outcome(Sender<T> sender) {
         Object[] result = new Object[1];
         sender.send(new WorkerCallback<T>() {
             public void onSuccess(T response) {
@@ -91,8 +142,6 @@ public class ContentRequestsTest {
             }
         });
         RunningApp.waitUntil(() -> result[0] != null, 10_000);
-        @SuppressWarnings("unchecked")
-        T response = (T) result[0];
-        return response;
+        return result[0];
     }
 }
