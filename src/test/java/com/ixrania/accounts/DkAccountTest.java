@@ -10,11 +10,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.garrolia.app.android.R;
 import com.google.gson.JsonObject;
+import com.ixrania.api.HttpClientManager;
 import com.ixrania.core.services.SessionService;
 import com.ixrania.mobile.android.ui.ZeenActivity;
 import com.ixrania.mobile.android.ui.sections.settings.DKMyAccountActivity;
@@ -27,10 +29,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
+
+import okhttp3.Dispatcher;
 
 /** DK register / web access, change password, edit account and about. */
 @RunWith(RobolectricTestRunner.class)
@@ -52,6 +57,26 @@ public class DkAccountTest {
         assertTrue(new SessionService().isWebAccessGranted());
         assertEquals(name, new SessionService().getUser().getUsername());
         assertNotNull(DkAccounts.serverLogin(name, "web-pass-5"));
+    }
+
+    @Test
+    public void webAccessLeftBeforeTheServerAnswersLeavesTheAnswerUnused() {
+        RunningApp.launch();
+        String name = DkAccounts.freshName("left");
+        ActivityController<DKWebAccessActivity> controller = Robolectric.buildActivity(DKWebAccessActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), DKWebAccessActivity.class)).setup();
+        DKWebAccessActivity screen = controller.get();
+
+        ((EditText) screen.findViewById(R.id.username)).setText(name);
+        ((EditText) screen.findViewById(R.id.email)).setText(name + "@example.org");
+        ((EditText) screen.findViewById(R.id.password)).setText("left-pass-5");
+        screen.findViewById(R.id.create_button).performClick();
+        controller.pause().stop().destroy();
+
+        Dispatcher calls = HttpClientManager.getInstance().getOkHttpClient().dispatcher();
+        RunningApp.waitUntil(() -> calls.runningCallsCount() == 0, 10_000);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(new SessionService().isWebAccessGranted());
     }
 
     @Test

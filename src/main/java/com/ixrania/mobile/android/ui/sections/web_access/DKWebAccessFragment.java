@@ -129,6 +129,16 @@ public class DKWebAccessFragment extends BaseFragment {
         Logger.debug(getClass(), "onPause");
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+
+        if (webAccessRequest != null) {
+            webAccessRequest.cancel();
+            webAccessRequest = null;
+        }
+    }
+
     /**
      * Checks run in a fixed order and only the first failure is shown, one dialog at a time. The
      * username format is checked right after its presence, but the email format is only checked

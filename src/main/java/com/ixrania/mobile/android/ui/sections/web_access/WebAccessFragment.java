@@ -167,6 +167,16 @@ public class WebAccessFragment extends BaseFragment {
 		Logger.debug(getClass(), "onPause");
 	}
 
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+
+		if (webAccessRequest != null) {
+			webAccessRequest.cancel();
+			webAccessRequest = null;
+		}
+	}
+
 	/**
 	 * Unlike the other form, only the presence of the fields and the email format are checked. The
 	 * display name is optional and may be sent empty.
