@@ -71,9 +71,7 @@ public class Ad {
 		int hash = 17;
 		int prime = 31;
 
-		// The hash also mixes in adLink, which equals ignores, so equal ads with different links
-		// get different hashes.
-		hash = hash * prime + ((adLink != null)? adLink.hashCode() : 0);
+		// Only adImg, the one field equals compares, so equal ads get equal hashes.
 		hash = hash * prime + ((adImg != null)? adImg.hashCode() : 0);
 
 		return hash;
