@@ -42,11 +42,7 @@ public class ContentRequestsTest {
 
     @Test
     public void listedPostGoesThroughTheDatabaseWhole() {
-        PostsParamsBuilder builder = new PostsParamsBuilder();
-        builder.setPage(0);
-        builder.setPostsPerPage(PostsParamsBuilder.PAGE_SIZE);
-        ContentListResponse list = run(callback -> new GetContentListRequest(
-                MenuItemHelper.getRequestType(MenuElement.getHomeElement()), builder, callback).execute());
+        ContentListResponse list = run(callback -> homePage(callback).execute());
         assertTrue(list.isSuccess());
         Post sent = list.getPosts().get(0);
         assertNotNull(sent.getAuthor());
@@ -81,11 +77,7 @@ public class ContentRequestsTest {
         RunningApp.whileServerIsDown(() -> {
             try (ServerSocket cut = new ServerSocket(RunningApp.port(), 1, InetAddress.getByName("127.0.0.1"))) {
                 new Thread(() -> answerHalfABody(cut)).start();
-                PostsParamsBuilder builder = new PostsParamsBuilder();
-                builder.setPage(0);
-                builder.setPostsPerPage(PostsParamsBuilder.PAGE_SIZE);
-                Object outcome = ContentRequestsTest.<ContentListResponse>outcome(callback -> new GetContentListRequest(
-                        MenuItemHelper.getRequestType(MenuElement.getHomeElement()), builder, callback).execute());
+                Object outcome = ContentRequestsTest.<ContentListResponse>outcome(callback -> homePage(callback).execute());
                 assertTrue(String.valueOf(outcome), outcome instanceof IOException);
             } catch (IOException e) {
                 throw new IllegalStateException(e);
@@ -93,17 +85,21 @@ public class ContentRequestsTest {
         });
     }
 
-    /** Reads one request, sends the headers and part of the promised body, then closes the connection. */
+    /** The request for the first page of the home feed. */
+    private static GetContentListRequest homePage(WorkerCallback<ContentListResponse> callback) {
+        PostsParamsBuilder builder = new PostsParamsBuilder();
+        builder.setPage(0);
+        builder.setPostsPerPage(PostsParamsBuilder.PAGE_SIZE);
+        return new GetContentListRequest(MenuItemHelper.getRequestType(MenuElement.getHomeElement()), builder, callback);
+    }
+
+    /** Reads one GET request, sends the headers and part of the promised body, then closes the connection. */
     private static void answerHalfABody(ServerSocket cut) {
         try (Socket client = cut.accept()) {
             BufferedReader in = new BufferedReader(new InputStreamReader(client.getInputStream(), StandardCharsets.ISO_8859_1));
-            int length = 0;
             for (String line = in.readLine(); line != null && !line.isEmpty(); line = in.readLine()) {
-                if (line.toLowerCase().startsWith("content-length:")) {
-                    length = Integer.parseInt(line.substring(15).trim());
-                }
+                // The list request is a GET: its headers are all it sends.
             }
-            in.skip(length);
             OutputStream out = client.getOutputStream();
             out.write("HTTP/1.1 200 OK\r\nContent-Type: application/json\r\nContent-Length: 4096\r\n\r\n{\"post\": {".getBytes(StandardCharsets.ISO_8859_1));
             out.flush();
